@@ -1,0 +1,15 @@
+package com.ralnetec.Fragment;
+
+import com.ralnetec.zhongqing.R;
+
+/**
+ * Guide page showing fragmet_guide2. It adds no behavior of its own.
+ */
+public class Guide2 extends BaseFragment {
+	
+	@Override
+	protected int setResource() {
+		return R.layout.fragmet_guide2;
+	}
+	
+}

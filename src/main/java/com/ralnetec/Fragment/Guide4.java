@@ -1,0 +1,14 @@
+package com.ralnetec.Fragment;
+
+import com.ralnetec.zhongqing.R;
+
+/**
+ * Guide page showing fragmet_guide4. It adds no behavior of its own.
+ */
+public class Guide4 extends BaseFragment {
+	@Override
+	protected int setResource() {
+		return R.layout.fragmet_guide4;
+	}
+	
+}
