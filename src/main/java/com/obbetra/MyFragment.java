@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralnetec.Activity.ThreeScreenActivity;
 import com.ralnetec.Activity.VisualizationCourseActivity;
+import com.ralnetec.adpter.DataAdapter;
 import com.ralnetec.bean.FilterCourses;
 import com.ralnetec.zhongqing.R;
 import com.ralnetec.zhongqing.WeeklyOneLessonActivity;

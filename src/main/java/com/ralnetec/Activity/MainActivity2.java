@@ -32,7 +32,7 @@ import com.ralnetec.Fragment.Dati;
 import com.ralnetec.Fragment.Head;
 import com.ralnetec.Fragment.Home;
 import com.ralnetec.Fragment.Lesson;
-import com.ralnetec.Fragment.user_center;
+import com.ralnetec.Fragment.User_Inf;
 import com.ralnetec.Interface.OnInitFilterCourseListener;
 import com.ralnetec.Interface.RongyunTokenListener;
 import com.ralnetec.Net.NetWork;
@@ -420,7 +420,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
                 mGoback.setVisibility(View.GONE);
                 right_text.setVisibility(View.GONE);
                 right_image.setVisibility(View.GONE);
-                user_center muser_center = new user_center();
+                User_Inf muser_center = new User_Inf();
                 replaceFragment(muser_center);
                 mRadioButton3.setEnabled(false);
                 mRadioButton2.setEnabled(true);
@@ -456,7 +456,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
             mCurrentFragment = SECOUND_FRAGMENT;
         } else if (newFragment instanceof Dati) {
             mCurrentFragment = THIRD_FRAGMENT;
-        } else if (newFragment instanceof user_center) {
+        } else if (newFragment instanceof User_Inf) {
             mCurrentFragment = THIRD_FRAGMENT;
         }
     }

@@ -38,7 +38,7 @@ import com.ralnetec.Fragment.Head;
 import com.ralnetec.Fragment.Home;
 import com.ralnetec.Fragment.HomeNew;
 import com.ralnetec.Fragment.Lesson;
-import com.ralnetec.Fragment.user_center;
+import com.ralnetec.Fragment.User_Inf;
 import com.ralnetec.Interface.OnInitFilterCourseListener;
 import com.ralnetec.Interface.RongyunTokenListener;
 import com.ralnetec.Net.NetWork;
@@ -519,7 +519,7 @@ import java.util.List;
 			mGoback.setVisibility(View.GONE);
 			right_text.setVisibility(View.GONE);
 			right_image.setVisibility(View.GONE);
-			user_center muser_center = new user_center();
+			User_Inf muser_center = new User_Inf();
 			replaceFragment(muser_center);
 			mRadioButton3.setEnabled(false);
 			mRadioButton2.setEnabled(true);
@@ -560,7 +560,7 @@ import java.util.List;
 			mCurrentFragment = SECOUND_FRAGMENT;
 		} else if (newFragment instanceof Dati) {
 			mCurrentFragment = THIRD_FRAGMENT;
-		} else if (newFragment instanceof user_center) {
+		} else if (newFragment instanceof User_Inf) {
 			mCurrentFragment = THIRD_FRAGMENT;
 
 		}

@@ -26,7 +26,7 @@ import com.ralnetec.Activity.MainActivity2;
 import com.ralnetec.Application.App;
 import com.ralnetec.Interface.ClassCommentListener;
 import com.ralnetec.Interface.OnInitLoginInfCompleteListener;
-import com.ralnetec.Net.Api;
+import com.ralnetec.zhongqing.net.Api;
 import com.ralnetec.Net.NetWork;
 import com.ralnetec.Util.DataBaseUtils;
 import com.ralnetec.Util.LogUtil;

@@ -48,7 +48,7 @@ import com.ralnetec.Activity.offline.MyOfflineLearningActivity;
 import com.ralnetec.Application.App;
 import com.ralnetec.Interface.ClassCommentListener;
 import com.ralnetec.Interface.OnInitLoginInfCompleteListener;
-import com.ralnetec.Net.Api;
+import com.ralnetec.zhongqing.net.Api;
 import com.ralnetec.Net.NetWork;
 import com.ralnetec.Util.DataBaseUtils;
 import com.ralnetec.Util.LogUtil;

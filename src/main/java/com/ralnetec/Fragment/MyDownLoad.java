@@ -84,6 +84,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	private ImageView mDownloadIv;
 	private TextView mDownloadTitle, mDownloadProgress;
 	private RelativeLayout mDownloadRl, mNoCourseDownloadRl;
+	public RelativeLayout download_state;
 	private String URL;
 	private BroadcastReceiver downloadStatuesChangeReceiver;
 	private IntentFilter filter2;
@@ -118,6 +119,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 		listview = (PullToRefreshListView) view.findViewById(R.id.collectionlist);
 		mDownloadRl = (RelativeLayout) view.findViewById(R.id.mydownload_download_state_RelativeLayout);
+		download_state = mDownloadRl;
 		mDownloadIv = (ImageView) view.findViewById(R.id.item_iamge);
 		mDownloadTitle = (TextView) view.findViewById(R.id.item_title);
 		mDownloadProgress = (TextView) view.findViewById(R.id.item_progress_text);

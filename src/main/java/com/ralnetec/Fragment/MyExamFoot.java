@@ -342,10 +342,10 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.numList_gridView);
 		final Button button = (Button) mainview.findViewById(R.id.tiban_close);
 		final Button text = (Button) mainview.findViewById(R.id.cardCount);
-		final List<Integer> numList = new ArrayList<Integer>();
+		final List<String> numList = new ArrayList<String>();
 		// Card numbers run from 1 to count + 1; for example, count 19 gives 1 to 20.
 		for (int i = 1; i < count + 1 + 1; i++) {
-			numList.add(i);
+			numList.add(i + "");
 		}
 		// -1 is MATCH_PARENT for both width and height. true makes the popup focusable.
 		mPopupWindow = new PopupWindow(mainview, -1, -1, true);

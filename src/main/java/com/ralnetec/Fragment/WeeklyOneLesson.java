@@ -239,7 +239,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 		initProgressBar();
 		mPullToRefreshListView = new PullToRefreshListView(getActivity()) {
 			@Override
-			public boolean onInterceptTouchEvent(MotionEvent event) {// 通过覆盖此方法，对事件分发进行监听
+			public boolean dispatchTouchEvent(MotionEvent event) {// 通过覆盖此方法，对事件分发进行监听
 				LogUtil.i("执行了onInterceptTouchEvent方法");
 				int action = event.getAction();
 				switch (action) {
@@ -260,7 +260,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				default:
 					break;
 				}
-				return super.onInterceptTouchEvent(event);
+				return super.dispatchTouchEvent(event);
 			}
 		};
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);

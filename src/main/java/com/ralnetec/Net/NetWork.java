@@ -53,6 +53,7 @@ import com.ralnetec.Interface.XueShiListener;
 import com.ralnetec.Interface.XueXiJiLuListener;
 import com.ralnetec.Util.LogUtil;
 import com.ralnetec.Util.OtherLoginDialog;
+import com.ralnetec.zhongqing.net.Api;
 import com.ralnetec.bean.ClassBookInfo;
 import com.ralnetec.bean.ClassCommentDetails;
 import com.ralnetec.bean.ClassExamInfoBase;

@@ -1,6 +1,6 @@
 package com.ralnetec.zhongqing.constant;
 
-import com.ralnetec.zhongqing.util.SDCardUtils;
+import com.ralnetec.Util.SDCardUtils;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ralnetec.zhongqing.R;
-import com.ralnetec.zhongqing.activity.IndexActivity;
+import com.ralnetec.Activity.MainActivityNew;
 import com.ralnetec.zhongqing.base.BaseFragment;
 import com.ralnetec.zhongqing.bean.BaseBean;
 import com.ralnetec.zhongqing.callback.JsonGenericsSerializator;
@@ -141,7 +141,7 @@ public class ChangePhoneNumFragment extends BaseFragment {
                             if (type == 0) { //更换手机号
                                 UserCountCacheUtil.cachedIsBindMobile(getActivity(), 1);
                                 if (mIsFirstLogin) {//第一次登录
-                                    startActivity(IndexActivity.class);
+                                    startActivity(MainActivityNew.class);
                                 }
                                 finish();
                             } else if (type == 3) {//换绑手机号

@@ -3,6 +3,16 @@ package com.ralnetec.zhongqing.net;
 @SuppressWarnings("ALL")
 public class Api {
     /**
+     * Session token from the last login; NetWork appends it to its URLs as "&token=".
+     */
+    public static String token_value = "";
+
+    /**
+     * True once a password login has succeeded; NetWork shows the "logged in elsewhere" dialog only then.
+     */
+    public static boolean is_login = false;
+
+    /**
      * 服务器地址
      */
     public static final String BASE_URL = "http://203.0.113.10:8093/api";
