@@ -1,6 +1,7 @@
 // Host driver (stand-in for the device): starts the server stand-in, launches the app's launcher
 // activity in Robolectric, follows each activity it starts, prints the screens passed and writes
 // a PNG of the one it waits on to target/host-screen.png. Run by `mvn -Pstart test`; not a test.
+// With -Dhost.login=NAME:PASSWORD it types them into the login form and presses its button, as a user would.
 package stubhost;
 
 import android.app.Activity;
@@ -9,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.ralnetec.Activity.LogInActivity;
 import com.ralnetec.Activity.SplashActivity;
+import com.ralnetec.zhongqing.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,13 @@ public class HostDriver {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 path.append(" -> ").append(type.getSimpleName());
+                String login = System.getProperty("host.login", "");
+                if (activity instanceof LogInActivity && login.contains(":")) {
+                    ((EditText) activity.findViewById(R.id.login_user_name)).setText(login.substring(0, login.indexOf(':')));
+                    ((EditText) activity.findViewById(R.id.PassWord)).setText(login.substring(login.indexOf(':') + 1));
+                    activity.findViewById(R.id.login_login_button).performClick();
+                    System.setProperty("host.login", "");
+                }
             }
             settle(activity);
             System.out.println("screens: " + path);
