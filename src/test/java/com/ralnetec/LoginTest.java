@@ -68,7 +68,7 @@ public class LoginTest extends ServerTestBase {
 
     @Test
     public void aSecondLoginElsewhereShowsTheReloginDialog() throws Exception {
-        nextStarted(typeAndLogin("student1", "123456"));
+        logIn("student1", "123456");
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 
         // While the token is current the online check says nothing.

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.ralnetec.Activity.LogInActivity;
+import com.ralnetec.zhongqing.R;
 import com.ralnetec.zhongqing.net.Api;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -42,6 +47,15 @@ public abstract class ServerTestBase {
     public void resetSession() {
         Api.token_value = "";
         Api.is_login = false;
+    }
+
+    /** Logs in through the login form, as a user does; returns the intent of the screen it opens (the class home). */
+    protected static Intent logIn(String name, String password) {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.PassWord)).setText(password);
+        login.findViewById(R.id.login_login_button).performClick();
+        return nextStarted(login);
     }
 
     /** Runs the main looper (and the clock) until the condition holds; fails after about ten seconds. */
