@@ -5,7 +5,6 @@ import com.ralnetec.bean.DownloadInfo;
 import com.ralnetec.service.DownloadManager;
 import com.ralnetec.service.DownloadService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +22,6 @@ public class DownloadManagerTest extends ServerTestBase {
     private static final String MEDIA = "http://203.0.113.10:9090/files/media/1.mp4";
     /** Where the app keeps its downloads (WeeklyOneLesson, DataBaseUtils): on this host, the host's own /sdcard. */
     private static final String FOLDER = "/sdcard/gyonline/";
-
-    @After
-    public void forgetManager() {
-        DownloadService.DOWNLOAD_MANAGER = null;
-    }
 
     private boolean add(DownloadManager manager, int courseId, File target) throws Exception {
         return manager.addNewDownload("0", "intro", 1, 1f, 0, courseId, "", "视频", "course " + courseId,

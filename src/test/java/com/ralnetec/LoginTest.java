@@ -73,7 +73,8 @@ public class LoginTest extends ServerTestBase {
 
         // While the token is current the online check says nothing.
         Robolectric.buildService(OnlyLoginService.class).create().startCommand(0, 1);
-        waitFor(() -> true);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
         Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(before == null || !before.isShowing());
 

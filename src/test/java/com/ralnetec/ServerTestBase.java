@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralnetec.Activity.LogInActivity;
+import com.ralnetec.Util.DataBaseUtils;
+import com.ralnetec.service.DownloadService;
 import com.ralnetec.zhongqing.R;
 import com.ralnetec.zhongqing.net.Api;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +47,16 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Each test is a new app with its own database: the app's static holders of the old session and database go. */
     @Before
-    public void resetSession() {
+    @After
+    public void resetSession() throws Exception {
         Api.token_value = "";
         Api.is_login = false;
+        DownloadService.DOWNLOAD_MANAGER = null;
+        Field instance = DataBaseUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs in through the login form, as a user does; returns the intent of the screen it opens (the class home). */

@@ -97,6 +97,10 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 							Intent intent = new Intent(ExamActivity.this, TestResult.class);
 							intent.putExtra("name", sp.getString("username", "未登录"));
 							intent.putExtra("fenshu", ""+mesage);
+							intent.putExtra("datika", "yes");
+							intent.putExtra("score", ""+mesage);
+							intent.putExtra("usedTime", paperSubmitListener.getUsedTime()+"");
+							intent.putExtra("testpaper_id", testpaper_id+"");
 							// Request code 1 is handled in onActivityResult.
 							startActivityForResult(intent, 1);
 							handler.removeCallbacks(runnable);

@@ -41,7 +41,7 @@ public class Edit_Password extends BaseFragment {
 	// 确定按钮
 	public Button mCommitButton;
 	// 正则表达式
-	private String mRegex = "[0-9A-Za-z]{7,}";
+	private String mRegex = "[0-9A-Za-z]{6,}";
 	// sharedPreferences
 	private SharedPreferences sp;
 	SharedPreferences.Editor edit;

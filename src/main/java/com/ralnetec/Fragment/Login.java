@@ -623,8 +623,6 @@ public class Login extends BaseFragment implements PlatformActionListener{
 					msg.obj = userInfoBean;
 					mHandler.sendMessage(msg);
 					
-					doSyncOfflineInfo(userInfoBean);
-					
 					App app = (App) getActivity().getApplication();
             		getActivity().startService(app.online_intents);
                     Intent intent = new Intent(getActivity(),MainActivity2.class);

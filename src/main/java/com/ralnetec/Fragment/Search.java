@@ -468,7 +468,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 
 		// Base URL and query suffix are passed separately; each page holds 10 courses.
 		NetWork netWork = new NetWork(
-				"http://203.0.113.1:9090/alms-zxapi/api/course/searchCourse?queryString", "=" + stra + "" +
+				"http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString", "=" + stra + "" +
 				"&pageNumber="+pageno+"&pageSize=10");
 		Log.i("","http://203.0.113.1:9090/alms-zxapi/api/course/searchCourse?queryString="+stra+"" +
 				"&pageNumber="+pageno+"&pageSize=6");

@@ -159,7 +159,7 @@ public class Setting extends BaseFragment implements OnCheckedChangeListener{
 		try {
 			// This is the app's private cache folder. Any error here is only logged, leaving the
 			// size text as it was.
-			num = DataCleanManager.getFolderSize(new File("/data/data/"+ getActivity().getPackageName()+"/cache"));
+			num = DataCleanManager.getFolderSize(getActivity().getCacheDir());
 			LogUtil.i("缓存大小为 :" + DataCleanManager.getFormatSize(num));
 			size.setText(DataCleanManager.getFormatSize(num));
 
@@ -398,8 +398,8 @@ public class Setting extends BaseFragment implements OnCheckedChangeListener{
 						public void run() {
 							
 							try {
-								size.setText(DataCleanManager.getFormatSize(DataCleanManager.getFolderSize(new File("/data/data/"
-										+ getActivity().getPackageName()+"/cache"))));
+								size.setText(DataCleanManager.getFormatSize(DataCleanManager.getFolderSize(
+										getActivity().getCacheDir())));
 								
 							} catch (Exception e) {
 								e.printStackTrace();

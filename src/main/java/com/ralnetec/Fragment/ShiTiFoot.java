@@ -3,6 +3,7 @@ package com.ralnetec.Fragment;
 import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 				.getQuestion();
 		int answerNum = 0;
 		for (String answer : mShiTiActivity.getMyAnswers().values()) {
-			if (answer != null) {
+			if (!TextUtils.isEmpty(answer)) {
 				answerNum++;
 			}
 		}
@@ -148,7 +149,7 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 			textView.setText(position + 1 + "");
 			HashMap<Integer, String> myAnswers = mShiTiActivity.getMyAnswers();
 			String myAnswer = myAnswers.get(position);
-			if (myAnswer == null) {
+			if (TextUtils.isEmpty(myAnswer)) {
 				textView.setBackgroundResource(R.drawable.round_bg_creamy_whitle_style);
 			} else if (myAnswer.equals(questionList.get(position).getAnswer())) {
 				textView.setBackgroundResource(R.drawable.round_bg_green_card_style);

@@ -180,6 +180,7 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		initbundleStatues();
 	}
 
 	/**
@@ -486,7 +487,8 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (getActivity() != null) {
 					cimera = true;
-					geturl.getStringUrl(headimg_filepath, true);
+					// Only UserInfActivity sets geturl; the MainActivity2 tab has no Head to hand the path to.
+					if (geturl != null) geturl.getStringUrl(headimg_filepath, true);
 					Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT).show();
 					getActivity().sendBroadcast(new Intent("action_user_img_changed"));
 

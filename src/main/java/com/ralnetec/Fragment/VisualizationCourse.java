@@ -633,7 +633,7 @@ public class VisualizationCourse extends BaseFragment {
 				});
 				builder.create().show();
 			}else{
-				NetWork netWork = new NetWork("http://203.0.113.1:9090/alms-zxapi/api/courseStudent/selectedCourse?", "studentId="+ sp.getInt("Studentid",0) , "&courseId="+ mCourseId,"");
+				NetWork netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/selectedCourse?", "studentId="+ sp.getInt("Studentid",0) , "&courseId="+ mCourseId,"");
 				netWork.setOnInitCollectionButtonCompleteListener(new OnInitCollectionButtonCompleteListener() {
 
 					@Override
@@ -886,7 +886,7 @@ public class VisualizationCourse extends BaseFragment {
 	 * success toast is skipped for share.
 	 */
 	public void getnet(final String operateType,final TextView textView){
-		NetWork netWork=new NetWork("http://203.0.113.1:9090/alms-zxapi/api/courseStudent/operateCourse?", "studentId="+ sp.getInt("Studentid",0) , "&courseId="+ mCourseId, operateType);
+		NetWork netWork=new NetWork("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/operateCourse?", "studentId="+ sp.getInt("Studentid",0) , "&courseId="+ mCourseId, operateType);
 		netWork.setOnInitCollectionButtonCompleteListener(new OnInitCollectionButtonCompleteListener() {
 
 			@Override

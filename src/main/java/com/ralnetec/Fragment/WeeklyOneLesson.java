@@ -1389,9 +1389,8 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 			n.setOnInitCollectionButtonCompleteListener(new OnInitCollectionButtonCompleteListener() {
 				@Override
 				public void getCollectionBtn(CollectionButton collectionButton) {
-					// After a successful selection the detail is fetched again and the selected
-					// count shown is that fresh count plus one. With a fresh count of 12, the
-					// label reads "已选课 13".
+					// After a successful selection the detail is fetched again; its selected
+					// count already includes this student and is shown as it is.
 					if (collectionButton.getError_code().equals("0")) {
 						NetWork n = new NetWork();
 						n.getLessonDetail(stuIdStr, getActivity().getIntent().getExtras().getInt("id"));
@@ -1403,8 +1402,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 								mCourceDetailAndListBean = courceDetailAndListBean;
 								ischoosed = true;
 								Toast.makeText(getActivity(), "选课成功！", Toast.LENGTH_SHORT).show();
-								selected.setText("已选课 "+(mCourceDetailAndListBean.getCourseSelectedNum()+1));
-								mCourceDetailAndListBean.setCourseSelectedNum(mCourceDetailAndListBean.getCourseSelectedNum()+1);
+								selected.setText("已选课 "+mCourceDetailAndListBean.getCourseSelectedNum());
 								selected.setBackgroundResource(R.drawable.round_bg_download_gray_style);
 								selected.setTag(true);
 							}
@@ -1447,6 +1445,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 									selected.setText("选课 "+(mCourceDetailAndListBean.getCourseSelectedNum()-1));
 									mCourceDetailAndListBean.setCourseSelectedNum(mCourceDetailAndListBean.getCourseSelectedNum()-1);
 									selected.setTag(false);
+									ischoosed = false;
 									selected.setBackgroundResource(R.drawable.round_select_course_bg_light_red_style);
 								} else {
 									Toast.makeText(getActivity(), "抱歉，删除选课失败！", Toast.LENGTH_SHORT).show();

@@ -27,23 +27,21 @@ public class DataCleanManager {
 	}
 
 	/**
-	 * A byte count as text, e.g. 1258291 gives "1.2MB".
+	 * A byte count as text in K, M or G, e.g. 1258291 gives "1.2M"; an empty folder gives "0K",
+	 * which Setting reads as no cache.
 	 */
 	public static String getFormatSize(double size) {
 		DecimalFormat df = new DecimalFormat("0.#");
 		double kb = size / 1024;
-		if (kb < 1) {
-			return df.format(size) + "B";
-		}
 		double mb = kb / 1024;
 		if (mb < 1) {
-			return df.format(kb) + "KB";
+			return df.format(kb) + "K";
 		}
 		double gb = mb / 1024;
 		if (gb < 1) {
-			return df.format(mb) + "MB";
+			return df.format(mb) + "M";
 		}
-		return df.format(gb) + "GB";
+		return df.format(gb) + "G";
 	}
 
 	/**

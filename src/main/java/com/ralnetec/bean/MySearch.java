@@ -1,14 +1,15 @@
 package com.ralnetec.bean;
 
 /**
- * The filter state of the course catalogue.
+ * The filter state of the course catalogue. An empty value means "no filter"; the catalogue
+ * sends every value with each request, so none may be null.
  */
 public class MySearch {
-	private String zhuangtai;
-	private String assembleType;
-	private String domain;
-	private String cycle;
-	private String timeScope;
+	private String zhuangtai = "";
+	private String assembleType = "";
+	private String domain = "";
+	private String cycle = "";
+	private String timeScope = "";
 
 	public String getZhuangtai() {
 		return zhuangtai;

@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * The course downloads. Each one is a DownloadInfo row of the app's DbUtils database, fetched with
  * HttpUtils.download; its state and progress are written to the row as the transfer goes. The
- * list (getDownloadInfoList and the index-based calls) holds the downloads that were not finished
- * when they were loaded or added; a finished one stays in the database as a downloaded course.
+ * list (getDownloadInfoList and the index-based calls) holds the downloads not finished yet; a
+ * finished one leaves it and stays in the database as a downloaded course.
  */
 public class DownloadManager {
 
@@ -241,9 +241,9 @@ public class DownloadManager {
 	}
 
 	/**
-	 * The callback on each transfer: it keeps the row's state and progress, saves it, tells the
-	 * download screens when a course has finished, and forwards to the screen's callback
-	 * (setBaseCallBack), which also carries the user tag.
+	 * The callback on each transfer: it keeps the row's state and progress, saves it, takes a
+	 * finished course off the list and tells the download screens, and forwards to the screen's
+	 * callback (setBaseCallBack), which also carries the user tag.
 	 */
 	public class ManagerCallBack extends RequestCallBack<File> {
 		private final DownloadInfo downloadInfo;
@@ -315,6 +315,7 @@ public class DownloadManager {
 			downloadInfo.setFileName(responseInfo.result.getName());
 			downloadInfo.setFileSavePath(responseInfo.result.getPath());
 			save(HttpHandler.State.SUCCESS);
+			downloadInfoList.remove(downloadInfo);
 			mContext.sendBroadcast(new Intent(Constant.DOWNLOADED_INFO_CHANGE));
 			if (baseCallBack != null) {
 				baseCallBack.onSuccess(responseInfo);

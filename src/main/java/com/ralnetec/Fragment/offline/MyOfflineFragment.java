@@ -669,9 +669,9 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 		ListAdapter2.setIsEdit(true);
-		// Assumes the host activity is a MyDownActivity. Entering edit mode shows the bottom bar,
+		// The host is the offline learning screen. Entering edit mode shows the bottom bar,
 		// which switches item clicks to toggling checks.
-		final MyDownActivity fatherActivity = (MyDownActivity) getActivity();
+		final MyOfflineLearningActivity fatherActivity = (MyOfflineLearningActivity) getActivity();
 		fatherActivity.getmHead().right_text.setText("取消");
 		mbottom_LL.setVisibility(View.VISIBLE);                         
 		ListAdapter2.notifyDataSetChanged();
