@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralnetec.Activity.FeedbackActivity;
 import com.ralnetec.Activity.LogInActivity;
 import com.ralnetec.Activity.MainActivityNew;
 import com.ralnetec.service.OnlyLoginService;
@@ -68,8 +67,7 @@ public class LoginTest extends ServerTestBase {
 
     @Test
     public void aSecondLoginElsewhereShowsTheReloginDialog() throws Exception {
-        logIn("student1", "123456");
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        MainActivityNew screen = Robolectric.buildActivity(MainActivityNew.class, logIn("student1", "123456")).setup().get();
 
         // While the token is current the online check says nothing.
         Robolectric.buildService(OnlyLoginService.class).create().startCommand(0, 1);

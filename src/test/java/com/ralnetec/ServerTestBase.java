@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -61,11 +62,14 @@ public abstract class ServerTestBase {
 
     /** Logs in through the login form, as a user does; returns the intent of the screen it opens (the class home). */
     protected static Intent logIn(String name, String password) {
-        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ActivityController<LogInActivity> controller = Robolectric.buildActivity(LogInActivity.class).setup();
+        LogInActivity login = controller.get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
         ((EditText) login.findViewById(R.id.PassWord)).setText(password);
         login.findViewById(R.id.login_login_button).performClick();
-        return nextStarted(login);
+        Intent next = nextStarted(login);
+        if (login.isFinishing()) controller.pause().stop().destroy(); // as the device ends a finished screen
+        return next;
     }
 
     /** Runs the main looper (and the clock) until the condition holds; fails after about ten seconds. */

@@ -251,12 +251,14 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
         // Registered here and unregistered in onDestroy. The two must stay paired, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(mActivityFinishReceiver, new IntentFilter("activity_finish"));
+        registerReceiver(mHomeKeyEventReceiver, new IntentFilter("com.zqzx.service.OnlyLoginService"));
     }
 
     @Override
     protected void onDestroy() {
         manager.removeActivity(this);
         unregisterReceiver(mActivityFinishReceiver);
+        unregisterReceiver(mHomeKeyEventReceiver);
         super.onDestroy();
     }
 

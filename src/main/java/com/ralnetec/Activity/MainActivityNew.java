@@ -127,7 +127,7 @@ import java.util.List;
 	private BroadcastReceiver mHomeKeyEventReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.ralnetec.service.OnlyLoginService")) {
+			if (intent.getAction().equals("com.zqzx.service.OnlyLoginService")) {
 				dialog("您的账号已经在其他设备上登录！请重新登录！");
 			}
 		}
@@ -284,6 +284,7 @@ import java.util.List;
 	private void initReveiver() {
 		mActivityFinishReceiver = new ActivityFinishReceiver();
 		registerReceiver(mActivityFinishReceiver, new IntentFilter("activity_finish"));
+		registerReceiver(mHomeKeyEventReceiver, new IntentFilter("com.zqzx.service.OnlyLoginService"));
 	}
 	
 	/**
@@ -302,6 +303,7 @@ import java.util.List;
 	protected void onDestroy() {
 		manager.removeActivity(this);
 		unregisterReceiver(mActivityFinishReceiver);
+		unregisterReceiver(mHomeKeyEventReceiver);
 		super.onDestroy();
 	}
 
