@@ -66,9 +66,6 @@ public final class StubServer {
         synchronized (store) { store.d.latestVersion.versionCode = code; store.d.latestVersion.versionName = name; }
     }
 
-    /** Test hook: the last code sendVerifyCode issued for a mobile number (the SMS the user would read), or null. */
-    public String verifyCode(String mobile) { synchronized (store) { return store.verifyCodes.get(mobile); } }
-
     /** Test hook: stored feedback as "studentId|info|contact" lines, oldest first. */
     public List<String> feedback() {
         synchronized (store) {
