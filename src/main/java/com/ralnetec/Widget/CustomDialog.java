@@ -24,7 +24,7 @@ public class CustomDialog extends Dialog {
 	 * 对话框的构造器。按钮的监听收到的是对话框本身，由调用者自己dismiss
 	 */
 	public static class Builder {
-		private Context context;
+		final Context context;
 		private String title;
 		private String message;
 		private String positiveButtonText;
@@ -60,7 +60,13 @@ public class CustomDialog extends Dialog {
 		 * 在代码中生成布局：标题(有则显示)、内容，下面一行是positive(左)和negative(右)按钮
 		 */
 		public CustomDialog create() {
-			final CustomDialog dialog = new CustomDialog(context);
+			return fill(new CustomDialog(context), null);
+		}
+
+		/**
+		 * 把布局放进给定的对话框；extra(可为null)放在内容和按钮之间
+		 */
+		<D extends Dialog> D fill(final D dialog, View extra) {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
 
@@ -86,6 +92,10 @@ public class CustomDialog extends Dialog {
 				layout.addView(messageView);
 			}
 
+			if (extra != null) {
+				layout.addView(extra);
+			}
+
 			LinearLayout buttons = new LinearLayout(context);
 			buttons.setOrientation(LinearLayout.HORIZONTAL);
 			if (positiveButtonText != null) {
@@ -106,7 +116,7 @@ public class CustomDialog extends Dialog {
 			return dialog;
 		}
 
-		private Button createButton(final CustomDialog dialog, String text,
+		private Button createButton(final Dialog dialog, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
 			Button button = new Button(context);
 			button.setText(text);
