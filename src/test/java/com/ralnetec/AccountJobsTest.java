@@ -68,7 +68,10 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals(MainActivity2.class.getName(), home.getComponent().getClassName());
         SharedPreferences sp = validate.getSharedPreferences("Login", Context.MODE_PRIVATE);
         assertEquals("qq-openid-1", sp.getString("bundle_qq_openid", null));
-        Robolectric.buildActivity(MainActivity2.class, home).setup();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, home).setup().get();
+        main.findViewById(R.id.foot_3_RadioButton).performClick();
+        waitFor(() -> main.findViewById(R.id.user_center_user_position) != null);
+        assertEquals("职位: 科员", ((TextView) main.findViewById(R.id.user_center_user_position)).getText().toString());
 
         // 100 s watched offline; the next QQ login is bound now, goes straight to the old home and syncs them once.
         DownloadInfo offline = new DownloadInfo();
@@ -168,10 +171,11 @@ public class AccountJobsTest extends ServerTestBase {
         EditText phone = form.findViewById(R.id.P_Num);
         EditText code = form.findViewById(R.id.CAPTCHA);
         View next = form.findViewById(R.id.gobackpassword_next);
+        assertFalse("next starts disabled", next.isEnabled());
         phone.setText("13800000001");
         assertFalse("next needs both fields", next.isClickable());
         code.setText("123456");
-        assertTrue(next.isClickable());
+        assertTrue(next.isClickable() && next.isEnabled());
         next.performClick();
         Intent reset = nextStarted(form);
         assertEquals(ResetPassWordActivity.class.getName(), reset.getComponent().getClassName());

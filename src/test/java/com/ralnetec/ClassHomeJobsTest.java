@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lidroid.xutils.http.HttpHandler;
@@ -28,6 +30,7 @@ import com.ralnetec.zhongqing.net.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +44,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-12: the class home (MainActivityNew + HomeNew): courses, exam guide, ranking, class introduction. */
@@ -63,6 +69,12 @@ public class ClassHomeJobsTest extends ServerTestBase {
             assertEquals("[新时代公文写作规范, 数字经济发展概览, 基层社会治理创新, 网络安全基础知识, 国防教育专题, 宏观经济形势分析]", titles.toString());
             assertEquals("未下载", text(row(list, rows(list, FilterCourses.class).get(0)), R.id.item_down_text));
             assertEquals("已下载", text(row(list, rows(list, FilterCourses.class).get(3)), R.id.item_down_text));
+            // A row recycled from a course watched to its end, for a course with no study record, shows no progress.
+            View full = list.getAdapter().getView(rows(list, FilterCourses.class).get(3), null, list);
+            assertEquals("100.0 %", text(full, R.id.item_progress_text));
+            View reused = list.getAdapter().getView(rows(list, FilterCourses.class).get(4), full, list);
+            assertEquals("0.0 %", text(reused, R.id.item_progress_text));
+            assertEquals(0, ((ProgressBar) reused.findViewById(R.id.item_progressbar)).getProgress());
 
             Intent visual = clickCourse(main, list, "数字经济发展概览"); // assemble_type 3
             assertEquals(VisualizationCourseActivity.class.getName(), visual.getComponent().getClassName());
@@ -92,10 +104,7 @@ public class ClassHomeJobsTest extends ServerTestBase {
     @Test
     public void examGuideShowsTheClassTextsAndOpensExerciseAndExam() {
         MainActivityNew main = home("student1");
-        ListView list = list(main);
-        main.findViewById(R.id.rl_header_tag2).performClick();
-        waitFor(() -> !rows(list, ClassExamInstructionInfo.class).isEmpty());
-        View guide = row(list, rows(list, ClassExamInstructionInfo.class).get(0));
+        View guide = examGuide(main);
         assertEquals("完成班级练习，巩固所学内容。", text(guide, R.id.item_TextView2));
         assertEquals("考试限时三十分钟，共两次机会，六十分及格。", text(guide, R.id.item_TextView4));
         assertEquals(View.GONE, guide.findViewById(R.id.item_fenshu).getVisibility());
@@ -112,6 +121,21 @@ public class ClassHomeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aClassWithoutExerciseOrExamSaysSoAndOpensNothing() {
+        MainActivityNew main = home("student5");
+        View guide = examGuide(main);
+        // The exam first: the exercise dialog clears next_test for the adapter.
+        for (int button : new int[] {R.id.item_Button22, R.id.item_Button1}) {
+            guide.findViewById(button).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(findText(dialog.getWindow().getDecorView(), button == R.id.item_Button1 ? "暂无练习" : "暂无考试"));
+            findText(dialog.getWindow().getDecorView(), "确定").performClick();
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void theScoreButtonAppearsOnceAClassExamIsHandedIn() throws Exception {
         MainActivityNew main = home("student4");
         // The class exam is taken and handed in (as ExamActivity does) through the server.
@@ -119,10 +143,7 @@ public class ClassHomeJobsTest extends ServerTestBase {
         paper.find();
         get("submitAnswer/submitPaper?studentId=4&testpaperId=" + paper.group(1) + "&usedTime=60&token=" + Api.token_value);
 
-        ListView list = list(main);
-        main.findViewById(R.id.rl_header_tag2).performClick();
-        waitFor(() -> !rows(list, ClassExamInstructionInfo.class).isEmpty());
-        View score = row(list, rows(list, ClassExamInstructionInfo.class).get(0)).findViewById(R.id.item_fenshu);
+        View score = examGuide(main).findViewById(R.id.item_fenshu);
         assertEquals(View.VISIBLE, score.getVisibility());
         score.performClick();
         Intent result = shadowOf(main).getNextStartedActivity();
@@ -165,6 +186,14 @@ public class ClassHomeJobsTest extends ServerTestBase {
 
     private static ListView list(MainActivityNew main) {
         return ((PullToRefreshListView) main.findViewById(R.id.lesson_list)).getRefreshableView();
+    }
+
+    /** Taps tag 2 (考试指引) and returns its row. */
+    private static View examGuide(MainActivityNew main) {
+        ListView list = list(main);
+        main.findViewById(R.id.rl_header_tag2).performClick();
+        waitFor(() -> !rows(list, ClassExamInstructionInfo.class).isEmpty());
+        return row(list, rows(list, ClassExamInstructionInfo.class).get(0));
     }
 
     /** List positions whose item is of the given type. */

@@ -32,6 +32,7 @@ import com.ralnetec.zhongqing.WeeklyOneLessonActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -211,6 +212,19 @@ public class MainTabsJobsTest extends ServerTestBase {
         box.setText("网络!");
         search.findViewById(R.id.show_lesson_right_text).performClick();
         assertEquals("不允许输入特殊符号！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 30 rule: the saved history (newest first) shows newest first on reopening; a search drops the oldest of 8. */
+    @Test
+    public void searchHistoryKeepsTheNewestEightNewestFirstAcrossReopenings() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jilu", 0).edit().putString("list", "k8,k7,k6,k5,k4,k3,k2,k1,").commit();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.search_listView);
+        assertEquals("k8", history.getAdapter().getItem(0));
+        ((EditText) search.findViewById(R.id.show_lesson_EditText)).setText("网络");
+        search.findViewById(R.id.show_lesson_right_text).performClick();
+        waitFor(() -> search.getSharedPreferences("jilu", 0).getString("list", "").startsWith("网络"));
+        assertEquals("网络,k8,k7,k6,k5,k4,k3,k2,", search.getSharedPreferences("jilu", 0).getString("list", null));
     }
 
     /** Job 31: an arena opens, is answered question by question, and the result is submitted. */

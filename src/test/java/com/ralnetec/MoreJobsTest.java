@@ -244,19 +244,6 @@ public class MoreJobsTest extends ServerTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The first TextView under root showing exactly this text, or null. */
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The newest avatar file the personal centre wrote under gyonline/. */
     private static File savedAvatar() {
         File[] files = new File(android.os.Environment.getExternalStorageDirectory(), "gyonline").listFiles((d, n) -> n.startsWith("PNG_"));

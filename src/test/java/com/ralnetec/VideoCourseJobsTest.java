@@ -89,6 +89,19 @@ public class VideoCourseJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aRelatedCourseOpensAndPlaysItsOwnVideo() {
+        logIn("student1", "123456");
+        WeeklyOneLessonActivity lesson = open(7);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) lesson.findViewById(R.id.MyHorizontalScrollView)).getChildAt(0);
+        strip.getChildAt(0).performClick();
+        Intent next = nextStarted(lesson);
+        WeeklyOneLessonActivity related = loaded(Robolectric.buildActivity(WeeklyOneLessonActivity.class, next).setup().get());
+        related.findViewById(R.id.img).performClick();
+        assertEquals(info(0, next.getIntExtra("id", -1)).getAsJsonObject("courseBase").get("media_url").getAsString(),
+                shadowOf((MyVideoView) related.findViewById(R.id.video)).getVideoURIString());
+    }
+
+    @Test
     public void aVisitorIsSentToLoginAndOnlyASelectedCourseTakesCommentsOrDownloads() throws Exception {
         WeeklyOneLessonActivity lesson = open(9);
         lesson.findViewById(R.id.selected).performClick();

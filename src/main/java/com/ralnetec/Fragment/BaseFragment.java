@@ -67,6 +67,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	  public void isComplete2Argument(EditText editText1,EditText  editText2,TextView LoginOnclick){
 		    String mEdit1=editText1.getText().toString().trim();
 		    String mEdit2=editText2.getText().toString().trim();
+		    LoginOnclick.setEnabled(!mEdit1.equals("") && !mEdit2.equals(""));
 		    if(!mEdit1.equals("") && !mEdit2.equals("")){
 		    	LoginOnclick.setBackgroundResource(R.drawable.login_style_red_bg);
 		    	LoginOnclick.setClickable(true);

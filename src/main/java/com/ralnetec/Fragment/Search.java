@@ -52,6 +52,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -321,14 +322,15 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 		if (notfound != null) {
 			// History is stored as one comma-separated string under "list" in the "jilu"
 			// preferences.
-			histroy += notfound;//把notfound的值保存到历史纪录里
+			histroy = notfound + "," + histroy;//把notfound的值保存到历史纪录里（最新的在前）
 			edit.putString("list",histroy);//保存新的历史纪录
 			edit.commit();//不要忘记提交
 		}
 
 		//查询历史记录填充
 		historys = histroy.split(",");
-		for(int i = 0;i<historys.length;i++){
+		// Saved newest first; str holds the oldest first, as search() appends and the trim drops index 0.
+		for(int i = historys.length - 1;i>=0;i--){
 			str.add(historys[i]);
 		}
 		// Any empty entry, such as the [""] from no history, empties the whole list.
@@ -336,7 +338,9 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 			str.clear();
 		}
 
-		mArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.text_item,R.id.text1, str);
+		List<String> shown = new ArrayList<String>(str);
+		Collections.reverse(shown);
+		mArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.text_item,R.id.text1, shown);
 		list.setAdapter(mArrayAdapter);
 
 		//历史记录点击

@@ -149,7 +149,7 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 	private void initData() {
 		mImgUrl = sp.getString("USER_FACE_IMG", null);
 		mUserName.setText(sp.getString("username", "未登录"));
-		mUserPosition.setText("职位: " + sp.getString("user_position", "暂无"));
+		mUserPosition.setText("职位: " + sp.getString("position", "暂无"));
 		Picasso picasso = Picasso.with(getActivity());
 		picasso.load(mImgUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).error(R.drawable.user_center_profle).into(mUserImg);
 	}

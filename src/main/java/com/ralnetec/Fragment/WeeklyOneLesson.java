@@ -610,6 +610,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 						Intent intent = new Intent(getActivity(), WeeklyOneLessonActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("id", mCourceDetailAndListBean.getAboutCourses().get(position).getId());
+						bundle.putString("uri", mCourceDetailAndListBean.getAboutCourses().get(position).getMedia_url());
 						intent.putExtras(bundle);
 						startActivity(intent);
 						// The current activity is finished, so related courses replace the page

@@ -210,8 +210,10 @@ public class HomeListviewAdapter extends BaseAdapter {
 					.placeholder(R.drawable.home_course_default)
 					.error(R.drawable.home_course_default)
 					.into(mViewHolder.mIvImg);
-			// The progress bar and text are set only when a student record exists and the total is
-			// nonzero. Otherwise they keep the values of the recycled row.
+			// The progress bar and text show the study record when one exists and the total is
+			// nonzero; otherwise 0, not the values of the recycled row.
+			mViewHolder.mPb.setProgress(0);
+			mViewHolder.mTvPbText.setText("0.0 %");
 			if (mTag1List.get(position).getCourseStudent() != null) {
 				int totalHours = mTag1List.get(position).getCourseBase()
 						.getMinutes();
@@ -334,9 +336,9 @@ public class HomeListviewAdapter extends BaseAdapter {
 								final String is_exam = mTag2Data
 										.getClazzLearningSetting().getIs_exam();
 
-								// While next_test is still true, pressing confirm in this "no
-								// exam" dialog still starts ExamActivity.
+								// Clearing next_test makes this "no exam" dialog's confirm only dismiss.
 								if ("0".equals(is_exam)) {
+									next_test = false;
 									dialog("暂无考试");
 								} else {
 									Intent intent = new Intent(mCon,
