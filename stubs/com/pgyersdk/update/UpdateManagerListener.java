@@ -1,7 +1,8 @@
-// Stand-in for the Pgyer update SDK's UpdateManagerListener: the update check's callbacks, plus its helpers that read the reply into an AppBean and download the new build into the app's cache dir.
+// Stand-in for the Pgyer update SDK's UpdateManagerListener: the update check's callbacks, plus its helpers that read the reply into an AppBean and download the new build into the app's cache dir and hand it to the system installer.
 package com.pgyersdk.update;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
@@ -39,8 +40,8 @@ public abstract class UpdateManagerListener {
 		}
 	}
 
-	/** Downloads downloadUrl on a background thread into the app's external cache dir (its cache dir if there is none). */
-	public static void startDownloadTask(Activity activity, final String downloadUrl) {
+	/** Downloads downloadUrl on a background thread into the app's external cache dir (its cache dir if there is none), then starts the installer on it. */
+	public static void startDownloadTask(final Activity activity, final String downloadUrl) {
 		File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
 		final File target = new File(dir, Uri.parse(downloadUrl).getLastPathSegment());
 		new Thread(new Runnable() {
@@ -59,6 +60,13 @@ public abstract class UpdateManagerListener {
 						connection.disconnect();
 					}
 					Log.i("UpdateManagerListener", "downloaded " + downloadUrl + " to " + target);
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW)
+									.setDataAndType(Uri.fromFile(target), "application/vnd.android.package-archive"));
+						}
+					});
 				} catch (IOException e) {
 					Log.w("UpdateManagerListener", "download failed: " + downloadUrl, e);
 				}

@@ -139,6 +139,9 @@ final class Courses {
     private Object delMyCourse(Req q) {
         int student = q.i("studentId", -1);
         Set<String> ids = new HashSet<>(Arrays.asList(q.s("courseStudent_ids").split(",")));
+        for (Rec r : s.recs)
+            if (r.student == student && ids.contains(String.valueOf(r.id)) && Store.required(s.course(r.course)))
+                return Store.result(false, "必修课不能退选");
         boolean removed = s.recs.removeIf(r -> r.student == student && ids.contains(String.valueOf(r.id)));
         return removed ? Store.result(true, "删除成功") : Store.result(false, "删除失败");
     }

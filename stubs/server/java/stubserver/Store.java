@@ -61,7 +61,6 @@ final class Store {
     final List<Paper> papers = new ArrayList<>();
     final Map<String, User> tokens = new HashMap<>(), staleTokens = new HashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
-    final Map<String, String> verifyCodes = new HashMap<>();
     final Map<Integer, String> rongTokens = new HashMap<>();
     int nextRec = 1, nextComment = 1, nextPaper = 1;
 

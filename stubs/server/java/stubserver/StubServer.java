@@ -27,8 +27,7 @@ public final class StubServer {
     private static final Set<String> NO_STALE = new HashSet<>(Arrays.asList(
             "/user/userLogin", "/user/oauthLogin", "/user/unBundLogin", "/user/resetPassword", "/user/uploadImage",
             "/courseStudent/watchCourseOffline", "/course/searchCourse", "/msgCenter/sysMsgCenter", "/msgCenter/readMsg",
-            "/leiTai/leiRank", "/course/exam/examInfo", "/clazz/toClazzExam", "/myExam/beginMyExam", "/course/exam/buildExam",
-            "/user/sendVerifyCode", "/user/checkVerifyCode"));
+            "/leiTai/leiRank", "/course/exam/examInfo", "/clazz/toClazzExam", "/myExam/beginMyExam", "/course/exam/buildExam"));
     private static final String[] BASES = {"/alms-zxapi/api", "/alms-api/api", "/api"};
 
     private final HttpServer http;

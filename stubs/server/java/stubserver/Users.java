@@ -1,4 +1,4 @@
-// Server stand-in: user endpoints (login, third-party bind, password, avatar, token check) and the :8093 verify-code calls.
+// Server stand-in: user endpoints (login, third-party bind, password, avatar, token check).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -10,13 +10,11 @@ import java.net.URI;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.Function;
 
 final class Users {
     private final StubServer server;
     private final Store s;
-    private final Random random = new Random();
 
     Users(StubServer server) { this.server = server; this.s = server.store; }
 
@@ -27,8 +25,6 @@ final class Users {
         r.put("/user/resetPassword", this::resetPassword);
         r.put("/user/uploadImage", this::uploadImage);
         r.put("/user/listenToken", q -> Store.result(true, "online"));
-        r.put("/user/sendVerifyCode", this::sendVerifyCode);
-        r.put("/user/checkVerifyCode", this::checkVerifyCode);
     }
 
     private User checkPassword(Req q) {
@@ -88,25 +84,5 @@ final class Users {
         if (u == null) return Store.result(false, "上传失败");
         server.uploads.put(URI.create(u.avatar).getPath(), Base64.getMimeDecoder().decode(q.s("headImg")));
         return Store.result(true, "上传成功");
-    }
-
-    /** type 0: a new number; type 3: the number now bound, before changing it. */
-    private Object sendVerifyCode(Req q) {
-        User u = s.userById(q.i("userId", -1));
-        String mobile = q.s("mobile");
-        if (u == null || !mobile.matches("1\\d{10}")) return Store.result(false, "手机号码有误");
-        if (q.s("type").equals("3") && !mobile.equals(u.mobile)) return Store.result(false, "与当前绑定的手机号码不一致");
-        s.verifyCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
-        return Store.result(true, "验证码已发送");
-    }
-
-    private Object checkVerifyCode(Req q) {
-        User u = s.userById(q.i("userId", -1));
-        String mobile = q.s("mobile");
-        if (u == null || q.s("code").isEmpty() || !q.s("code").equals(s.verifyCodes.get(mobile)))
-            return Store.result(false, "验证码错误");
-        s.verifyCodes.remove(mobile);
-        if (q.s("type").equals("0")) u.mobile = mobile;
-        return Store.result(true, "验证成功");
     }
 }

@@ -76,6 +76,17 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A required course, reopened once selected: 确定 on the unselect question is refused by the server; page and server keep the selection. */
+    private static void unselectingIsRefused(Activity selected, String statusPath) {
+        Activity screen = Robolectric.buildActivity(selected.getClass(), selected.getIntent()).setup().get();
+        waitFor(() -> text(screen, R.id.tv_virual_select).equals("已选课"));
+        screen.findViewById(R.id.tv_virual_select).performClick();
+        clickInDialog("确定");
+        waitFor(() -> "抱歉，必修课不能退选！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已选课", text(screen, R.id.tv_virual_select));
+        assertTrue(get(statusPath).contains("\"selected\":\"1\""));
+    }
+
     /** What WeeklyOneLesson.download does for a selected course: tells the server, then queues the file. */
     private static DownloadManager download(int student, int course, String file) throws Exception {
         new File(FOLDER + file).delete();
@@ -129,6 +140,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
 
         String status = get("courseStudent/getStatus?studentId=4&courseId=2");
         assertTrue(status, status.contains("\"selected\":\"1\"") && status.contains("\"collection\":\"1\""));
+        unselectingIsRefused(screen, "courseStudent/getStatus?studentId=4&courseId=2");
 
         // The head's share icon shares the course and reports it.
         screen.findViewById(R.id.show_lesson_rightImage).performClick();
@@ -151,6 +163,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
 
         String status = get("courseStudent/getStatus?studentId=3&courseId=4");
         assertTrue(status, status.contains("\"selected\":\"1\"") && status.contains("\"praise\":\"1\""));
+        unselectingIsRefused(screen, "courseStudent/getStatus?studentId=3&courseId=4");
     }
 
     @Test

@@ -244,7 +244,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("第二期：安全知识擂台", text(arena.getWindow().getDecorView(), R.id.tv_week_title));
         arena.findViewById(R.id.start_gonglei).performClick();
 
-        int[] picks = {R.id.select_B, R.id.select_A, R.id.select_B, R.id.select_B, R.id.select_A}; // right, wrong, right, right, wrong
+        int[] picks = {R.id.select_B, R.id.select_C, R.id.select_B, R.id.select_B, R.id.select_A}; // right, right, right, right, wrong
         for (int i = 0; i < picks.length; i++) {
             final int page = i + 1;
             waitFor(() -> arenaPage(arena) instanceof DetailGongleiFragment && ((DetailGongleiFragment) arenaPage(arena)).getCurrentPage() == page);
@@ -252,8 +252,8 @@ public class MainTabsJobsTest extends ServerTestBase {
         }
         waitFor(() -> arenaPage(arena) instanceof ResultGongleiFragment);
         View result = arenaPage(arena).getView();
-        assertEquals("60", text(result, R.id.tv_sore));
-        assertEquals("3", text(result, R.id.tv_answer_right));
+        assertEquals("80", text(result, R.id.tv_sore));
+        assertEquals("4", text(result, R.id.tv_answer_right));
         waitFor(() -> ((RoundProgressBar) result.findViewById(R.id.gonglei_roundProgressBar)).getProgress() == 100);
 
         String list = get("leiTai/leitaiList?studentId=1");

@@ -1,7 +1,9 @@
 package com.ralnetec;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.ralnetec.Activity.LogInActivity;
@@ -11,6 +13,9 @@ import com.ralnetec.zhongqing.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,7 +39,7 @@ public class SplashActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void aNewerVersionShowsTheUpdateDialog() {
+    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
         server.setLatestVersion(2, "1.1");
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -43,6 +48,14 @@ public class SplashActivityTest extends ServerTestBase {
             assertTrue(dialog.isShowing());
             assertTrue(shadowOf(dialog).getMessage().toString().contains("V1.1"));
             assertNull(shadowOf(splash).getNextStartedActivity());
+
+            // 更新版本 with an SD card: the new build is downloaded and handed to the installer.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Intent install = nextStarted(splash);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(new File(install.getData().getPath()).length() > 0);
         } finally {
             server.setLatestVersion(1, "1.0");
         }

@@ -49,7 +49,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";
 
     @Test
-    public void aStudentSelectsLikesCollectsSharesCommentsWatchesAndUnselectsAClassCourse() throws Exception {
+    public void aStudentSelectsLikesCollectsSharesCommentsAndWatchesAClassCourseWhichStaysRequired() throws Exception {
         WeeklyOneLessonActivity lesson = openFromClassHome(logIn("student1", "123456"), 7);
         assertEquals("国防教育专题", text(lesson, R.id.weekly_one_lesson_title));
         assertEquals("选课 2", text(lesson, R.id.selected));
@@ -81,11 +81,12 @@ public class VideoCourseJobsTest extends ServerTestBase {
         assertEquals(151, info.getAsJsonObject("courseLesson").get("viewed_num").getAsInt());
         assertEquals("动画讲得生动", info.getAsJsonArray("commentList").get(0).getAsJsonObject().get("content").getAsString());
 
-        // Tapping the selected button again asks first; 确定 takes the course back.
+        // Tapping the selected button again asks first; 确定 asks the server, which keeps a required course.
         lesson.findViewById(R.id.selected).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> text(lesson, R.id.selected).equals("选课 2"));
-        assertEquals("0", info(1, 7).get("selected").getAsString());
+        waitFor(() -> toast().equals("抱歉，删除选课失败！"));
+        assertEquals("已选课 3", text(lesson, R.id.selected));
+        assertEquals("1", info(1, 7).get("selected").getAsString());
     }
 
     @Test
@@ -103,7 +104,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
 
     @Test
     public void aVisitorIsSentToLoginAndOnlyASelectedCourseTakesCommentsOrDownloads() throws Exception {
-        WeeklyOneLessonActivity lesson = open(9);
+        WeeklyOneLessonActivity lesson = open(11); // an elective course
         lesson.findViewById(R.id.selected).performClick();
         Intent loginIntent = shadowOf(lesson).getNextStartedActivityForResult().intent;
         assertEquals(LogInActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -116,7 +117,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
         waitFor(login::isFinishing);
         shadowOf(lesson).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         waitFor(() -> toast().equals("选课成功！"));
-        assertEquals("1", info(3, 9).get("selected").getAsString());
+        assertEquals("1", info(3, 11).get("selected").getAsString());
 
         lesson.findViewById(R.id.ll_comment).performClick();
         assertEquals("请输入评论内容", toast());
@@ -124,6 +125,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
         lesson.findViewById(R.id.selected).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> toast().equals("删除选课成功"));
+        assertEquals("0", info(3, 11).get("selected").getAsString());
         ((EditText) lesson.findViewById(R.id.et_comment_content)).setText("还没选课");
         lesson.findViewById(R.id.ll_comment).performClick();
         assertEquals("选课后才能评论！", toast());
