@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,19 +102,9 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     private static void clickInDialog(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertTrue("no button " + label, button != null);
+        View button = findText(dialog.getWindow().getDecorView(), label);
+        assertTrue("no button " + label, button instanceof Button);
         button.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static ListView rows(Activity screen) {

@@ -83,7 +83,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
 
         // Tapping the selected button again asks first; 确定 asks the server, which keeps a required course.
         lesson.findViewById(R.id.selected).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> toast().equals("抱歉，删除选课失败！"));
         assertEquals("已选课 3", text(lesson, R.id.selected));
         assertEquals("1", info(1, 7).get("selected").getAsString());
@@ -123,7 +123,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
         assertEquals("请输入评论内容", toast());
 
         lesson.findViewById(R.id.selected).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> toast().equals("删除选课成功"));
         assertEquals("0", info(3, 11).get("selected").getAsString());
         ((EditText) lesson.findViewById(R.id.et_comment_content)).setText("还没选课");
@@ -276,13 +276,6 @@ public class VideoCourseJobsTest extends ServerTestBase {
     private static String toast() {
         CharSequence latest = ShadowToast.getTextOfLatestToast();
         return latest == null ? "" : latest.toString();
-    }
-
-    private static boolean clickText(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) return view.performClick();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (clickText(((ViewGroup) view).getChildAt(i), label)) return true;
-        return false;
     }
 
     /** The course details as the server gives them to the student. */
