@@ -52,7 +52,8 @@ public class Home2 extends BaseFragment {
 			        f1.what_fragment=1;
 			        // Uses the activity's framework FragmentManager with add, not replace. Each
 			        // time initView runs, another MyFragment is stacked into the container.
-			        getActivity().getFragmentManager().beginTransaction().add(R.id.sample_content_fragment1,f1).commit(); 
+			        if (getActivity() == null) return;
+			        getActivity().getFragmentManager().beginTransaction().add(R.id.sample_content_fragment1,f1).commitAllowingStateLoss(); 
 			}
 		});
 	
