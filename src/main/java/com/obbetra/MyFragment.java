@@ -26,6 +26,7 @@ import com.ralnetec.bean.FilterCourses;
 import com.ralnetec.zhongqing.R;
 import com.ralnetec.zhongqing.WeeklyOneLessonActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,7 +79,7 @@ public class MyFragment extends Fragment implements DataAdapter.OnItemClickListe
 	static Fragment newInstance(List<Integer> list) {
         Fragment f = new MyFragment();
         Bundle args = new Bundle();
-        args.putParcelable(KEY, (Parcelable) list);
+        args.putIntegerArrayList(KEY, new ArrayList<Integer>(list));
         f.setArguments(args);
         return f;
     }
@@ -225,6 +226,8 @@ public class MyFragment extends Fragment implements DataAdapter.OnItemClickListe
 		                    break;
 		                case 1:
 		                    Log.e("", "拖拽滚动时");
+		                    if(recyclerView.getChildCount()==0)
+		                    	break;
 		                    Log.e("", "recyclerView="+recyclerView.getChildAt(0).getLeft());
 		                    if(right){
 		                    	if(recyclerView.getChildAt(0).getLeft()==0){
