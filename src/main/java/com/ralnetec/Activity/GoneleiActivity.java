@@ -180,6 +180,7 @@ public class GoneleiActivity extends Activity {
 		/** 显示计时 **/
 		if(!isFirst){
 			isCount= true;
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, TIME);
 		}
 		super.onResume();
@@ -598,7 +599,7 @@ private void initStatuesBar() {
 	}
 
 	public int getUsedTime() {
-		return this.totalTime-this.time;
+		return this.time;
 	}
 
 	public void setUsedTime(int usedTime) {
