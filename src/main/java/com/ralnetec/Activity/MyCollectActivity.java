@@ -2,6 +2,7 @@ package com.ralnetec.Activity;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -46,17 +47,17 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener{
 		setHeadState(mHead, 4);
 		mHead.right_text.setText("编辑");
 		mHead.mTitle.setText("我的收藏");
-		mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_15_dip));
+		mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_15_dip));
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		String mobie = Build.MANUFACTURER;
 		LogUtil.i("当前手机的宽度为：" + wm.getDefaultDisplay().getWidth());
 		// Xiaomi and HUAWEI phones that are exactly 1080 px wide get the smaller dimen. The
 		// manufacturer match is case-sensitive.
 		if (mobie.equals("Xiaomi") && wm.getDefaultDisplay().getWidth() == 1080) {
-			mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_10_dip));
+			mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_10_dip));
 		}
 		if (mobie.equals("HUAWEI") && wm.getDefaultDisplay().getWidth() == 1080) {
-			mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_10_dip));
+			mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_10_dip));
 		}
 		// This click listener and the GetBooleanc callback are set again on every onStart.
 		mHead.right_text.setOnClickListener(this);
