@@ -3,6 +3,7 @@ package com.ralnetec.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
@@ -57,7 +58,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
         mHead.mTitle.setText("我的下载");
         // This is the default size. The two 1080-pixel-wide manufacturer checks below override it,
         // so it must stay before them.
-        mHead.right_text.setTextSize(this.getResources().getDimension(
+        mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                 R.dimen.dimen_15_dip));// 调整Top编辑Text字体大小
 
         // 按机型和屏幕宽度进行适配
@@ -69,7 +70,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
         if (mobie.equals("Xiaomi")
                 && wm.getDefaultDisplay().getWidth() == 1080)
         {
-            mHead.right_text.setTextSize(this.getResources().getDimension(
+            mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                     R.dimen.dimen_11_dip));// 调整Top编辑Text字体大小
         }
 
@@ -77,7 +78,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
         if (mobie.equals("HUAWEI")
                 && wm.getDefaultDisplay().getWidth() == 1080)
         {
-            mHead.right_text.setTextSize(this.getResources().getDimension(
+            mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                     R.dimen.dimen_10_dip));// 调整Top编辑Text字体大小
         }
 
