@@ -2,6 +2,7 @@ package com.ralnetec.Activity;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,11 +54,11 @@ public class MyDownDetailActivity extends BaseActivity implements View.OnClickLi
         mHead.mTitle.setText("我的下载");
         // This is the default size. Both manufacturer checks below replace it with the 10dip size
         // on 1080-pixel-wide screens.
-        mHead.right_text.setTextSize(this.getResources().getDimension(
+        mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                 R.dimen.dimen_15_dip));// 调整Top编辑Text字体大小
         // There is no login check here, unlike the downloaded-courses page.
         mHead.right_text.setOnClickListener(this);
-        mHead.right_text.setTextSize(this.getResources().getDimension(
+        mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                 R.dimen.dimen_15_dip));// 调整Top编辑Text字体大小
 
         // 按机型和屏幕宽度进行适配
@@ -69,7 +70,7 @@ public class MyDownDetailActivity extends BaseActivity implements View.OnClickLi
         if (mobie.equals("Xiaomi")
                 && wm.getDefaultDisplay().getWidth() == 1080)
         {
-            mHead.right_text.setTextSize(this.getResources().getDimension(
+            mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                     R.dimen.dimen_10_dip));// 调整Top编辑Text字体大小
         }
 
@@ -77,7 +78,7 @@ public class MyDownDetailActivity extends BaseActivity implements View.OnClickLi
         if (mobie.equals("HUAWEI")
                 && wm.getDefaultDisplay().getWidth() == 1080)
         {
-            mHead.right_text.setTextSize(this.getResources().getDimension(
+            mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
                     R.dimen.dimen_10_dip));// 调整Top编辑Text字体大小
         }
 
