@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -154,26 +155,31 @@ public class SearchResultActivity extends Activity implements
         // Setting the text fires afterTextChanged, which initView has already registered. With
         // what still 0, it shows 取消 and sets what to 1. So initView must run before initData, and
         // what must be reset before this.
-        edit.setText(getIntent().getStringExtra("query"));
+        if (TextUtils.isEmpty(queryString)) {
+            queryString = getIntent().getStringExtra("query");
+            edit.setText(queryString);
+        }
         // The query is built once here, so pageno is read at this moment and raising it later
         // affects only the next request. Page size is fixed at 10.
         netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString",
-                "=" + getIntent().getStringExtra("query") + "&pageNumber="
+                "=" + Uri.encode(queryString) + "&pageNumber="
                         + pageno + "&pageSize=10");
         netWork.setOnInitFilterCourseListener(new OnInitFilterCourseListener() {
             @Override
             public void getFilterCourse(List<FilterCourses> s) {
 
                 if (s != null) {
-                    // Only a page-1 result replaces course and rebuilds the adapter. A null result
-                    // shows the no-more-data toast whatever the page.
+                    // A page-1 result replaces course and a later page is appended, then the
+                    // adapter is rebuilt. A null result shows the no-more-data toast whatever the page.
                     if (pageno == 1) {
                         course = s;
+                    } else {
+                        course.addAll(s);
+                    }
 
                         sa = new ListAdapter(SearchResultActivity.this, course);
 
                         resultList.setAdapter(sa);
-                    }
                 } else {
                     Toast.makeText(SearchResultActivity.this, "无更多数据",
                             Toast.LENGTH_SHORT).show();
@@ -294,6 +300,7 @@ public class SearchResultActivity extends Activity implements
                         // Non-empty text is cached under "searchText" before reloading.
                         CacheUtils.putString(getApplication(), "searchText",
                                 searchText);
+                        pageno = 1;
                         initData();
                         return true;
                     }
@@ -321,7 +328,7 @@ public class SearchResultActivity extends Activity implements
                     Log.i(">>>>>>><><><<<<<<<<<<", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     pageno = 1;
                     netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString",
-                            "=" + edit.getText() + "&pageNumber="
+                            "=" + Uri.encode(edit.getText().toString()) + "&pageNumber="
                                     + pageno + "&pageSize=10");
                     netWork.setOnInitFilterCourseListener(new OnInitFilterCourseListener() {
                         @Override
