@@ -201,8 +201,8 @@ public class TestResult extends Activity {
                         imageView.setBackgroundResource(R.drawable.nopass);
                         zhongjian.setBackgroundResource(R.drawable.notongguo);
                     }
+                    count.setText(examResult.getScore() + "分");
                 }
-                count.setText(examResult.getScore() + "分");
                 if (examResult.getUsedTime() != null) {
                     String w = cal(Integer.parseInt(examResult.getUsedTime()));
                     time.setText(w);
@@ -229,7 +229,7 @@ public class TestResult extends Activity {
         if (c > 3600) {
             hour = c / 3600;
             if (time != 0) {
-                if (time > 60) {
+                if (time >= 60) {
                     minute = time / 60;
                     if (time % 60 != 0) {
                         second = time % 60;
