@@ -322,6 +322,7 @@ import com.ralnetec.zhongqing.R;
                     mSelect.setClickable(false);
                     mClickHandler.sendEmptyMessageDelayed(1, 5000);
                     Boolean falg = (Boolean) mSelect.getTag();
+                    if (falg == null) break;
                     if (falg) {//selected
                         CustomDialog.Builder builder = new CustomDialog.Builder(this);
                         builder.setMessage("确定要退选课程么 ？");
@@ -344,9 +345,12 @@ import com.ralnetec.zhongqing.R;
                                                     MyCourceDeleteResult myCourceDeleteResult) {
 
                                                 String error_code = myCourceDeleteResult.getError_code();
-                                                if ("0".equals(type)) {
+                                                if ("0".equals(error_code)) {
                                                     mSelect.setText("选课");
                                                     mSelect.setTag(false);
+                                                } else if ("0".equals(type)) {
+                                                    Toast.makeText(ThreeScreenActivity.this, "退选失败",
+                                                            Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     Toast.makeText(ThreeScreenActivity.this, "抱歉，必修课不能退选！",
                                                             Toast.LENGTH_SHORT).show();
@@ -387,6 +391,7 @@ import com.ralnetec.zhongqing.R;
                     mCollect.setClickable(false);
                     mClickHandler.sendEmptyMessageDelayed(2, 5000);
                     Boolean flag = (Boolean) mCollect.getTag();
+                    if (flag == null) break;
                     if (!flag) {//false 是没有收藏
                         getnet("&type=3", mCollect);//收藏
 
@@ -427,6 +432,7 @@ import com.ralnetec.zhongqing.R;
                     mApprove.setClickable(false);
                     mClickHandler.sendEmptyMessageDelayed(3, 5000);
                     Boolean flagApp = (Boolean) mApprove.getTag();
+                    if (flagApp == null) break;
                     if (!flagApp) {//false 是没有点赞
                         Toast.makeText(ThreeScreenActivity.this, "点赞成功！！", Toast.LENGTH_SHORT).show();
                         getnet("&type=2", mApprove);//点赞
