@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -55,17 +56,17 @@ public class MyOfflineLearningActivity extends BaseActivity implements View.OnCl
 		sp= getSharedPreferences("Login", 0);
 		mHead.right_text.setText("编辑");
 		mHead.mTitle.setText("离线学习");
-		mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_15_dip));
+		mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_15_dip));
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		String mobie = Build.MANUFACTURER;
 		LogUtil.i("当前手机的宽度为：" + wm.getDefaultDisplay().getWidth());
 		// Only Xiaomi and HUAWEI devices exactly 1080 px wide get a smaller label. The maker
 		// compare is case-sensitive, and every other device keeps the 15dip size.
 		if (mobie.equals("Xiaomi") && wm.getDefaultDisplay().getWidth() == 1080) {
-			mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_11_dip));
+			mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_11_dip));
 		}
 		if (mobie.equals("HUAWEI") && wm.getDefaultDisplay().getWidth() == 1080) {
-			mHead.right_text.setTextSize(getResources().getDimension(R.dimen.dimen_10_dip));
+			mHead.right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_10_dip));
 		}
 		mHead.right_text.setOnClickListener(this);
 		// When the fragment reports true, the label resets to 编辑, so the next click enters edit
