@@ -32,7 +32,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 			mList=initData();
 		}
 		MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(
-				getActivity().getSupportFragmentManager(),
+				getChildFragmentManager(),
 				mList);
 		mMainViewPager.setAdapter(adpter);
 		
