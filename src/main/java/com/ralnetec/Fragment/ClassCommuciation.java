@@ -139,6 +139,9 @@ public class ClassCommuciation extends BaseFragment {
 		            @Override
 					public void run() {
 		            	mCommentLists.clear();
+		            	if(mCommentListAdapter != null){
+		            		mCommentListAdapter.notifyDataSetChanged();
+		            	}
                         isrefresh = true;
 		            	getDataFromNet();
 		            }
@@ -225,7 +228,7 @@ public class ClassCommuciation extends BaseFragment {
                 if(!isrefresh){
                 	mCommentList_all.clear();
                 }
-                for(int i = 0;i<result.getCommentList().size();i++){
+                for(int i = 0;result.getCommentList() != null && i<result.getCommentList().size();i++){
                 	// Skips comments already held, so re-fetching a page adds no duplicate rows.
                 	// This relies on Comment's equality.
                 	if(!mCommentList_all.contains(result.getCommentList().get(i))){
@@ -250,7 +253,7 @@ public class ClassCommuciation extends BaseFragment {
 					mPullToRefreshListView.onRefreshComplete();
 				}else{
 				// 滚动到列表底部
-				((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(mPullToRefreshListView.getBottom());
+				((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getCount() - 1);
 			   }
 			}
 		});
