@@ -132,7 +132,7 @@ public class ConversationDynamicFragment extends Fragment {
 		 * 把ConversationFragment 添加到指定布局
 		 */
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.rong_content, mFragment);
+		transaction.replace(R.id.rong_content, mFragment);
 		transaction.commit();
 
 		
@@ -147,15 +147,14 @@ public class ConversationDynamicFragment extends Fragment {
 	
 	@Override
 	public void onDestroy() {
-		mFragment.onDestroy();
-		
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onDestroyView() {
 		
-		mFragment.onDestroyView();
+		RongIM.setOnReceivePushMessageListener(null);
+		RongIM.setOnReceiveMessageListener(null);
 		
 		super.onDestroyView();
 	}
