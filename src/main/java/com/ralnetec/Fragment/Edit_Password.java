@@ -196,6 +196,9 @@ public class Edit_Password extends BaseFragment {
 									@Override
 									public void onFailure(HttpException error, String msg) {
 										Log.i(TAG, "请求失败！" + msg);
+										if (getActivity() != null) {
+											Toast.makeText(getActivity(), "请求失败，请检查网络", Toast.LENGTH_LONG).show();
+										}
 									}
 								});
 							}
