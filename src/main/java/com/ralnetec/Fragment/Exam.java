@@ -52,8 +52,8 @@ public class Exam extends BaseFragment{
 	private boolean isnull=true;
 	private Date f = new Date();
 	/**
-	 * Taken once when the fragment is built. The deadline check in onClick compares against this,
-	 * not the time of the click.
+	 * Taken once when the fragment is built. The deadline check in onClick compares against the
+	 * time of the click, not this.
 	 */
 	private long nowtime=f.getTime();
 	public String ispass;
@@ -183,14 +183,14 @@ public class Exam extends BaseFragment{
 					if(is_exam.equals("0")){
 						isnull=true;
 						dialog("暂无考试");
-					}else{
+					}else if (examInstructionBeans!=null){
 						isnull=false;
 						// Exactly one earlier attempt: show that score, whether it passed (60 or
 						// above) and how many attempts remain. getTimes()==0 asks to start.
 						// Otherwise no attempts remain.
 						if (examInstructionBeans.getExamedTimes()>0&&examInstructionBeans.getExamedTimes()<2) {
 							// Here the score may have decimals, such as "59.5". The class branch
-							// below parses it as a whole number.
+							// below parses it the same way.
 							if (Float.parseFloat(fenshu)>=60) {
 								ispass="已通过考试";
 							}else {
@@ -212,13 +212,13 @@ public class Exam extends BaseFragment{
 				cishu=2-examtimes;
 				// "time" is a millisecond timestamp string. A positive difference means the
 				// deadline is already past.
-				long time=nowtime-Long.parseLong(getActivity().getIntent().getStringExtra("time"));
+				long time=new Date().getTime()-Long.parseLong(getActivity().getIntent().getStringExtra("time"));
 				if(time>0){
 					next_test=false;
 					dialog("你已经过了考试日期!");
 				}else {
 					if (examtimes>0&&examtimes<2) {
-						if (Integer.parseInt(fenshu)>=60) {
+						if (Float.parseFloat(fenshu)>=60) {
 							ispass="已通过考试";
 						}else {
 							ispass="未通过考试";
@@ -286,9 +286,9 @@ public class Exam extends BaseFragment{
 				}else {
 						dialog.dismiss();
 				}
-				// The exam starts only when something was found available (isnull false) and
-				// attempts remain (next_test true).
-				if (isnull) {
+				// The exam starts only when something was found available (isnull false, or opened
+				// from the exam list) and attempts remain (next_test true).
+				if (isnull && !"MyExamActivity".equals(fromActivity)) {
 					dialog.dismiss();
 				}else if (!next_test) {
 					dialog.dismiss();
