@@ -277,17 +277,17 @@ public class Head extends BaseFragment {
                         @Override
                         public void getCourses(List<CourseBean> courseBeans) {
                             courses = courseBeans;
+                            // The results screen opens, and the text is saved to history, only when
+                            // the returned course list is non-empty.
+                            if (courses != null && courses.size() != 0) {
+                                // 跳转到显示课程列表视图
+                                Intent intent = new Intent(getActivity(), SearchResultActivity.class);
+                                Save(searchText);
+                                startActivity(intent);
+
+                            }
                         }
                     });
-                    // The results screen opens, and the text is saved to history, only when the
-                    // course list is non-empty at this point.
-                    if (courses != null && courses.size() != 0) {
-                        // 跳转到显示课程列表视图
-                        Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-                        Save(searchText);
-                        startActivity(intent);
-
-                    }
 
                 }
 
