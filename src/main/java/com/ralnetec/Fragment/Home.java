@@ -65,6 +65,14 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (myProgressDialog != null) {
+			myProgressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initView() {
 		super.initView();
 		textView = (TextView) getActivity().findViewById(
@@ -248,6 +256,9 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 		netWork.setOnInitFilterCourseListener(new OnInitFilterCourseListener() {
 			@Override
 			public void getFilterCourse(List<FilterCourses> courses) {
+				// The loading dialog shown in initdata_keshihua is dismissed as soon as the video
+				// response arrives.
+				myProgressDialog.dismiss();
 				if (!isFirstFragment()) {
 					return;
 				}
@@ -260,10 +271,6 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 					getActivity().getSupportFragmentManager()
 							.beginTransaction()
 							.add(R.id.sample_content_fragment2, f2).commit();
-					
-					// The loading dialog shown in initdata_keshihua is dismissed only here, after
-					// the video list has been added.
-					myProgressDialog.dismiss();
 				}
 
 			}
@@ -314,7 +321,7 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 
 	private Boolean isFirstFragment() {
 		MainActivity2 mActivity = (MainActivity2) getActivity();
-		if (mActivity.getmCurrentFragment() == 0) {
+		if (mActivity != null && mActivity.getmCurrentFragment() == 0) {
 			return true;
 		}
 		return false;
