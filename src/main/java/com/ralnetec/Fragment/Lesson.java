@@ -329,6 +329,9 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 
 		// Start the one-second timeout ticks for this request. The listener callback sets time to
 		// false, which keeps the watcher from reporting a timeout.
+		handler.removeCallbacks(runnable);
+		time = true;
+		mills = 0;
 		handler.postDelayed(runnable, 1000);
 
 		netWork.setOnInitFilterCourseListener(new OnInitFilterCourseListener() {
@@ -336,6 +339,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 			@Override
 			public void getFilterCourse(final List<FilterCourses> courses) {
 				time = false;
+				handler.removeCallbacks(runnable);
 				// A null result means the server returned nothing. With isinit 0 (first load or
 				// pull-up paging) only a "no more data" toast is shown and the current list stays.
 				// With isinit 1 (a filter box was just checked) the list is swapped for the
@@ -348,6 +352,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 					} else {
 						adapter = new BgAdapter(getActivity(), img);
 						mFrameLayout.setAdapter(adapter);
+						course = null;
 					}
 					new Thread() {
 						public void run() {
@@ -367,7 +372,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 				} else {
 					// Page 1 replaces the list. course becomes the very list object handed to the
 					// new ListAdapter, so later pages appended to course in place change that same
-					// list. FinishRefresh then invalidates the adapter so the appended rows show.
+					// list. The adapter is notified right after each append so the appended rows show.
 					if (pageno == 1) {
 						if (course != null) {
 							course = null;
@@ -378,6 +383,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 						
 					} else {
 						course.addAll(courses);
+						listAdapter.notifyDataSetChanged();
 						click_what=false;
 					}
 					new Thread() {
@@ -762,9 +768,9 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 			isclick_zhouqi=false;
 			Log.e("", "取消了");
 			search.setCycle("");
+			zhouqi = "";
 			settitle();
 			click_what = true;
-			zhouqi = "";
 			pageno = 1;
 			if (click_what) {
 				Log.e("", "ischecked=fasle");
@@ -973,6 +979,9 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 		// List positions are offset by one from course indexes, so position 1 opens course.get(0).
 		// The assemble_type codes match the ones the type filter sends: "3", "4" and "6" open the
 		// visualization page, "5" the three-screen page, and anything else the weekly lesson page.
+		if (course == null) {
+			return;
+		}
 		course.get((int) (position - 1)).getLessontype();
 		Intent intent;
 		if (course.get((int) (position - 1)).getCourseLesson()
@@ -1010,6 +1019,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 
 	@Override
 	public void onDestroyView() {
+		handler.removeCallbacks(runnable);
 		super.onDestroyView();
 	}
 }
