@@ -28,8 +28,8 @@ public class LessonAndSearch extends BaseFragment {
         // Page order matters: Lesson is index 0 and Search is index 1.
         mList .add(mLessson);
         mList .add(mSearch);
-        // The pages use the activity's fragment manager, not this fragment's child manager.
-        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),mList);
+        // The pages use this fragment's child fragment manager.
+        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getChildFragmentManager(),mList);
         mainViewPager .setAdapter(adpter);
     }
 }
