@@ -209,11 +209,6 @@ public class Login extends BaseFragment implements PlatformActionListener{
 
 	/** 初始化登陆界面信息 */
 	private void initLoginData() {
-		//按钮变色
-        if(!UserNameEditText.getText().equals("") || !PasswordEditText.getText().equals("")){
-        	LogIn.setBackgroundResource(R.drawable.login_style_red_bg);
-    		LogIn.setTextColor(getActivity().getResources().getColor(R.color.title_white));
-        }
         //显示上次登陆的用户
         boolean statues_remenber_password = sp.getBoolean("remenberpassword", false);
         rememberr_password_CheckBox.setChecked(statues_remenber_password);
@@ -237,6 +232,11 @@ public class Login extends BaseFragment implements PlatformActionListener{
         String newLoingName = sp.getString("newLoginName", "");
         if(!"".equals(newLoingName)){
         	UserNameEditText.setText(sp.getString("newLoginName", "历史登陆记录丢失"));
+        }
+        //按钮变色
+        if(!UserNameEditText.getText().toString().equals("") || !PasswordEditText.getText().toString().equals("")){
+        	LogIn.setBackgroundResource(R.drawable.login_style_red_bg);
+    		LogIn.setTextColor(getActivity().getResources().getColor(R.color.title_white));
         }
 	}
 
@@ -919,7 +919,9 @@ public class Login extends BaseFragment implements PlatformActionListener{
 				if("".equals(UserNameEditText.getText().toString().trim())){
 					LogUtil.i("onTextChanged 当前用户名输入为空");
 					//初始化历史记录窗口
-					showHisPopWindow(getActivity(),UserNameEditText);
+					if(mPopupWindow == null || !mPopupWindow.isShowing()){
+						showHisPopWindow(getActivity(),UserNameEditText);
+					}
 					
 				}
 				rememberr_password_CheckBox.setChecked(false);
