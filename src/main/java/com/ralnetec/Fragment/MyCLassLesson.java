@@ -82,6 +82,15 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 	private int pageno = 1;
 
 	private Handler handler = new Handler();
+	/** Ends the spinner when no reply comes (the request failed). */
+	private Runnable endSpinner = new Runnable() {
+		@Override
+		public void run() {
+			if (listview.isRefreshing()) {
+				listview.onRefreshComplete();
+			}
+		}
+	};
 
 	@SuppressLint("ValidFragment")
 	public MyCLassLesson(String URL) {
@@ -136,17 +145,15 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				pageno = 1;
 
 				cours.clear();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
 
 				ctreateListView();
+				handler.removeCallbacks(endSpinner);
+				handler.postDelayed(endSpinner, 10000);
 
-				// The refresh spinner is finished after a fixed delay, not when the reply arrives.
-				handler.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						new FinishRefresh().execute();
-					}
-				}, 500);
+				// The refresh spinner is finished when the reply arrives, in ctreateListView.
 
 			}
 
@@ -164,14 +171,8 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				pageno++;
 
 				ctreateListView();
-
-				handler.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						new FinishRefresh().execute();
-					}
-				}, 400);
+				handler.removeCallbacks(endSpinner);
+				handler.postDelayed(endSpinner, 10000);
 
 				Log.i("==================", "pageno=" + pageno);
 			}
@@ -233,6 +234,9 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 					}
 
 				}
+				if (listview.isRefreshing()) {
+					new FinishRefresh().execute();
+				}
 
 			}
 		});
@@ -255,8 +259,10 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				listview.onRefreshComplete();
 			} else {
 				listview.onRefreshComplete();
-				Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		}
 
