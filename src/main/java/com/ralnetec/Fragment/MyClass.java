@@ -167,7 +167,7 @@ public class MyClass extends BaseFragment implements PullToRefreshBase.OnRefresh
 					}else{
 						// An error entry shows the empty-state view with the server message, but
 						// only if no earlier entry in any reply succeeded.
-						if(!tag){
+						if(!tag && getActivity()!=null){
 							mRefreshExpandableListView.setVisibility(View.GONE);
 							relativeLayout.setVisibility(View.VISIBLE);
 							imageView.setBackground(getResources().getDrawable(R.drawable.noclass));
