@@ -192,7 +192,9 @@ public class MyClassExerciseFoot extends Fragment implements View.OnClickListene
 		new ArrayAdapter<Integer>(getActivity(), R.layout.card,
 				R.id.card_textView, cardList);
 		cardGridView.setAdapter(new MyGridViewAdapter());
-		int hei = height - mainview.findViewById(R.id.btn_content).getWidth();
+		mainview.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		int hei = height - mainview.findViewById(R.id.btn_content).getMeasuredHeight();
 		LinearLayout layout = (LinearLayout) mainview.findViewById(R.id.empty);
 		LayoutParams layoutParams = layout.getLayoutParams();
 		layoutParams.height = hei;
