@@ -236,11 +236,16 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 		public void handleMessage(Message msg) {
 			mDownLoadedInfoList = downloadManager.getDownLoadedInfoList();
-			List<DownloadInfo> datas = getDataFromDataBase(mDownLoadedInfoList, 7, pageno);
+			List<DownloadInfo> datas = getDataFromDataBase(mDownLoadedInfoList, 7, 1);
 			if (datas != null) {
 				mNoCourseDownloadRl.setVisibility(View.GONE);
 				cours.clear();
-				cours.addAll(datas);
+				for (int i = 1; i <= pageno; i++) {
+					List<DownloadInfo> page = getDataFromDataBase(mDownLoadedInfoList, 7, i);
+					if (page != null) {
+						cours.addAll(page);
+					}
+				}
 				ListAdapter2 = new MyDownLoadListAdapter(getActivity(), cours, 3);
 				ischeck();
 				listview.setAdapter(ListAdapter2);
@@ -498,6 +503,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						deleteIdsCache +=   deleteId+ ",";
 					}
 					LogUtil.i("哈哈哈   deleteIdsCache="+deleteIdsCache);
+					deleteCourseIds.clear();
 					refreshDeleteState();
 
 					Set<String> zipieng = new HashSet<String>(positions);
@@ -565,12 +571,12 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						ListAdapter2.setIsEdit(false);
 						try {
 							downloadManager.removeDownloadInfoFromLoacal(prepRemoveCourse);
+							Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 						} catch (DbException e) {
 							LogUtil.i(e.getMessage() + " 本地删除错误" + e);
 							Toast.makeText(getActivity(), "本地删除错误", Toast.LENGTH_SHORT).show();
 						}
 					}
-					Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -595,10 +601,10 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	}
 
 	private void refreshSelectAllState() {
-		if (downloadManager.getUnDownloadInfoList().size()== ListAdapter2.getCheckNum()) {//说明为全选状态
+		if (cours.size()== ListAdapter2.getCheckNum()) {//说明为全选状态
 			SelectAll.setText("取消全选");
 			SelectAll.setBackgroundResource(R.drawable.round_bg_red_style);
-		}else if(downloadManager.getUnDownloadInfoList().size()>ListAdapter2.getCheckNum()){
+		}else if(cours.size()>ListAdapter2.getCheckNum()){
 			SelectAll.setBackgroundResource(R.drawable.round_bg_gray_style);
 			SelectAll.setText("全选");
 		}
