@@ -165,7 +165,9 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 				if (isChecked == true) {
 					deleteCourseIds.add(downloadManager.getDownloadInfoList().get(position).getCourseId());//删除id集合添加
 					deletePositions.add(position);
-					positions.add(position+"");
+					if (!positions.contains(position+"")) {
+						positions.add(position+"");
+					}
 					Log.i("", "------------"+position);//选中为true 添加到数组，
 					// After select all, courseids already holds every id, so it is not appended
 					// again.
@@ -226,6 +228,13 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 						courseids="";
 					}
 					isall=true;//全选标志置位
+					for (int i = 0; i < downloadManager.getDownloadInfoListCount(); i++) {
+						deleteCourseIds.add(downloadManager.getDownloadInfoList().get(i).getCourseId());
+						deletePositions.add(i);
+						if (!positions.contains(i+"")) {
+							positions.add(i+"");
+						}
+					}
 					for (int i = 0; i < cours.size(); i++) {
 						//循环所有的条目拼接字符串
 					courseids+=downloadManager.getDownloadInfoList().get(i).getCourseId()+",";//拼接所有的id
@@ -235,6 +244,9 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 					//全选后又点击全选就会执行以下代码
 					Log.i("", ">>>>>>>>>>>>>>>>>>>>>>>>");
 					downloadListAdapter.setSelectNoThingState();//取消全部选中
+					deleteCourseIds.clear();
+					deletePositions.clear();
+					positions.clear();
 				}
 				// The check listener is registered again before the redraw, so rows drawn
 				// afterwards report through it.
@@ -278,6 +290,9 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 						deleteIdsCache = deleteIdsCache + deleteId + ",";
 					}
 					LogUtil.i("哈哈哈   deleteIdsCache=" + deleteIdsCache);
+					deleteCourseIds.clear();
+					deletePositions.clear();
+					downloadListAdapter.setSelectNoThingState();
 					refreshDeleteState();
 					HashSet<String> hs = new HashSet<>(positions);
 
@@ -320,7 +335,7 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 				@Override
 				public void getCollectionBtn(CollectionButton cour) {
 					// Local entries are removed only when error_code is "0" and msg is "success".
-					// The toast below is shown for any response.
+					// The success toast is shown only in that case too.
 					if (cour.getError_code().equals("0")) {
 						Log.i("", "+++++++++++++++++++++++++++++++++++");
 						if ("success".equals(cour.getMsg())) {// 删除成功后
@@ -330,9 +345,13 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 								// Deletes the collected downloads from the manager only after the
 								// server reply, so a failed request keeps them listed.
 								downloadManager.removeDownloadInfoList(prepRemoveCourse);
+								downloadListAdapter.getIsSelects().clear();
+								for (int i = 0; i < downloadManager.getDownloadInfoListCount(); i++) {
+									downloadListAdapter.getIsSelects().put(i, false);
+								}
 								// The host activity must be a MyDownDetailActivity; the cast fails
 								// otherwise.
-								if (((MyDownDetailActivity)getActivity()).getmHead()!=null) {
+								if (getActivity() != null && ((MyDownDetailActivity)getActivity()).getmHead()!=null) {
 									//刷新listview
 									((MyDownDetailActivity)getActivity()).getmHead().right_text
 											.setText("编辑");
@@ -342,10 +361,9 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 							} catch (DbException e) {
 								LogUtil.i(e.getMessage() +"   "+ e);
 							}
-
+							Toast.makeText(mAppContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						}
 					}
-					Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 				}
 			});
 	}
@@ -626,6 +644,9 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 			for (int i = 0; i < isSelects.size(); i++) {
 				isSelects.put(i, false);
 			}
+			deleteCourseIds.clear();
+			deletePositions.clear();
+			positions.clear();
 			setCheckNum(0);
 		}
 
