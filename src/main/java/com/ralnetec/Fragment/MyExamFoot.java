@@ -2,6 +2,7 @@ package com.ralnetec.Fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -243,6 +244,7 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 						if (save == 1) {//表示保存
 							NetWork netWork = new NetWork();
 							netWork.context = getActivity();
+							final Context appContext = getActivity().getApplicationContext();
 							// The host must be ExamActivity for this cast, and total_time is read
 							// from it.
 							netWork.savePaper(student_id, testpaper_Id,
@@ -254,7 +256,7 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 
 								
 									if (result.contains("success")) {
-										Toast.makeText(getActivity(), "保存成功",
+										Toast.makeText(appContext, "保存成功",
 												Toast.LENGTH_SHORT).show();
                                       
 									}
@@ -359,8 +361,10 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 		// Shows answered over total, for example "15/20".
 		text.setText(question_num.size() + "/" + (count + 1));
 
+		mainview.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int hei = screenHeight
-				- mainview.findViewById(R.id.btn_content).getWidth();
+				- mainview.findViewById(R.id.btn_content).getMeasuredHeight();
 
 		final LinearLayout layout = (LinearLayout) mainview
 				.findViewById(R.id.empty);
