@@ -185,10 +185,13 @@ public class MyFragment extends Fragment implements DataAdapter.OnItemClickListe
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         Log.e("", "拖拽滚动时");
-                        Log.e("", "recyclerView=" + recyclerView.getChildAt(0).getLeft());
+                        View first = recyclerView.getChildAt(0);
+                        if (first != null) {
+                            Log.e("", "recyclerView=" + first.getLeft());
+                        }
                         // The width is restored only when the first visible item's left edge is at
                         // 0, meaning the list is at its start.
-                        if (right && recyclerView.getChildAt(0).getLeft() == 0) {
+                        if (right && first != null && first.getLeft() == 0) {
                             w = temp_w;
                             Message message = new Message();
                             message.what = 0;
