@@ -382,6 +382,7 @@ public class MyLesson extends BaseFragment {
 			@Override
 			public void getMyCourseCountInfo(MyCourseCountInfo myCourseCountInfo) {
 				// Appended in page order, so index n holds the count for page n.
+				mCourseCountList.clear();
 				mCourseCountList.add(new Integer(myCourseCountInfo.getUnFinishedBi()));
 				mCourseCountList.add(new Integer(myCourseCountInfo.getUnFinishedXuan()));
 				mCourseCountList.add(new Integer(myCourseCountInfo.getFinishedBi()));
@@ -424,6 +425,7 @@ public class MyLesson extends BaseFragment {
 				// Pages 2 and 3 only store their lists here. They are applied to the adapter when
 				// refreshListView selects those pages.
 				mMyCourseInfos2 = myCourseInfos;
+				mMapList.put(2, myCourseInfos);
 			}
 		});
 		NetWork netWork3 = new NetWork();
@@ -434,6 +436,7 @@ public class MyLesson extends BaseFragment {
 			@Override
 			public void getMyCourseInfo(List<MyCourseInfo> myCourseInfos) {
 				mMyCourseInfos3 = myCourseInfos;
+				mMapList.put(3, myCourseInfos);
 			}
 		});
 		uncomplete_tv.setTextColor(getActivity().getResources().getColor(R.color.orange_2));
@@ -581,7 +584,7 @@ public class MyLesson extends BaseFragment {
 								});
 
 						// 刷新选修上面的数目
-						xuanxiou_RadioButton.setText("选修 " + (currentFragment.getmAdapter().getMyCourceList().size()));
+						xuanxiou_RadioButton.setText("选修 " + courseCountText(1));
 					} else {
 						Toast.makeText(getActivity(), "请选择删除条目", Toast.LENGTH_SHORT).show();
 					}
@@ -598,7 +601,7 @@ public class MyLesson extends BaseFragment {
 		case R.id.my_lesson_uncomplete_RelativeLayout:
 			iswhat = false;
 			mDisabledSlideViewPager.setCurrentItem(0);
-			xuanxiou_RadioButton.setText("选修 " + String.valueOf(mCourseCountList.get(1)));
+			xuanxiou_RadioButton.setText("选修 " + courseCountText(1));
 			break;
 		// 点击已完成界面
 		case R.id.my_lesson_complete_RelativeLayout:
@@ -715,6 +718,10 @@ public class MyLesson extends BaseFragment {
 		return currentAdapter;
 	}
 
+	private String courseCountText(int index) {
+		return index < mCourseCountList.size() ? String.valueOf(mCourseCountList.get(index)) : "";
+	}
+
 	// 刷新界面
 	private void refreshState() {
 
@@ -734,7 +741,7 @@ public class MyLesson extends BaseFragment {
 			// 控制编辑按钮显示
 			edit_text.setVisibility(View.GONE);
 			// 设置textview
-			bixiou_RadioButton.setText("必修 " + String.valueOf(mCourseCountList.get(0)));
+			bixiou_RadioButton.setText("必修 " + courseCountText(0));
 			// 刷新listview
 			refreshListView(0);
 			// 改变viewpager
@@ -773,8 +780,8 @@ public class MyLesson extends BaseFragment {
 			LogUtil.i("点击了已完成必修界面");
 			refreshListView(2);
 			// 改变单选按钮
-			bixiou_RadioButton.setText("必修 " + String.valueOf(mCourseCountList.get(2)));
-			xuanxiou_RadioButton.setText("选修 " + String.valueOf(mCourseCountList.get(3)));
+			bixiou_RadioButton.setText("必修 " + courseCountText(2));
+			xuanxiou_RadioButton.setText("选修 " + courseCountText(3));
 			// 改变viewpager
 			mDisabledSlideViewPager.setCurrentItem(2);
 			break;
@@ -795,8 +802,8 @@ public class MyLesson extends BaseFragment {
 			refreshListView(3);
 			// 改变viewpager
 			mDisabledSlideViewPager.setCurrentItem(3);
-			xuanxiou_RadioButton.setText("选修 " + String.valueOf(mCourseCountList.get(3)));
-			bixiou_RadioButton.setText("必修 " + String.valueOf(mCourseCountList.get(2)));
+			xuanxiou_RadioButton.setText("选修 " + courseCountText(3));
+			bixiou_RadioButton.setText("必修 " + courseCountText(2));
 			LogUtil.i("点击了已完成选修界面");
 			break;
 		}
@@ -980,6 +987,20 @@ public class MyLesson extends BaseFragment {
 			getCurrentAdapter().setmPageNum(1);
 			getCurrentAdapter().setList(mMyCourseInfos);
 			mMapList.put(position, mMyCourseInfos);
+			switch (position) {
+			case 0:
+				mMyCourseInfos0 = mMyCourseInfos;
+				break;
+			case 1:
+				mMyCourseInfos1 = mMyCourseInfos;
+				break;
+			case 2:
+				mMyCourseInfos2 = mMyCourseInfos;
+				break;
+			case 3:
+				mMyCourseInfos3 = mMyCourseInfos;
+				break;
+			}
 			getCurrentAdapter().notifyDataSetChanged();
 		}
 
