@@ -206,8 +206,8 @@ public class MyLessonDetail extends BaseFragment implements CompoundButton.OnChe
 		});
 
 		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-			// Taken once, when the listener is built, so the last-updated label keeps showing that
-			// time on every later refresh.
+			// Taken when the listener is built and renewed on every pull-down, so the last-updated
+			// label shows the time of the previous refresh.
 			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 
 			@Override
@@ -217,6 +217,7 @@ public class MyLessonDetail extends BaseFragment implements CompoundButton.OnChe
 				mPullToRefreshListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mPullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 
 				android.util.Log.i("", "++++++++++++++++++++++++++++++++++");
 				// The request starts 800 ms after the pull.
