@@ -163,9 +163,8 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 			public void getexam(List<MyExam> result) {
 
 				listDataChild = new HashMap<Integer, List<String>>();
-				// Only a null result shows the empty view; an empty list still shows the list with
-				// no groups.
-				if (result != null) {
+				// A null or empty result shows the empty view.
+				if (result != null && !result.isEmpty()) {
 					mRefreshExpandableListView.setVisibility(View.VISIBLE);
 					relativeLayout.setVisibility(View.GONE);
 
