@@ -94,6 +94,15 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 	private FlowLayout mFlowLayout;
 
 	private Handler handler = new Handler();
+	/** Ends the spinner when no reply comes (the request failed). */
+	private Runnable endSpinner = new Runnable() {
+		@Override
+		public void run() {
+			if (resultList.isRefreshing()) {
+				resultList.onRefreshComplete();
+			}
+		}
+	};
 	private List<FilterCourses> cours = new ArrayList<FilterCourses>();
 	private LayoutInflater inflater;
 
@@ -126,7 +135,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 
 	/**
 	 * Runs nothing in the background; it exists so onPostExecute ends the refresh spinner on the
-	 * main thread once the posted delay has run.
+	 * main thread once the refreshed page's response has been handled.
 	 */
 	private class FinishRefresh extends AsyncTask<Void, Void, Void> {
 
@@ -176,19 +185,15 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 								"释放开始刷新");
 						resultList.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
-						// Once set, down stays true for this fragment, so a later empty first page
-						// no longer shows the not-found toast.
+						// down stays true until this refresh's response is handled, so an empty
+						// first page from it does not show the not-found toast.
 						down = true;
 						pageno = 1;
 						Log.i("", "searchTextd=" + searchText);
 						getdata(searchText);
-						// The request is asynchronous; FinishRefresh reads course as it stands
-						// after this delay.
-						handler.postDelayed(new Runnable() {
-							public void run() {
-								new FinishRefresh().execute();
-							}
-						}, 500);
+						handler.removeCallbacks(endSpinner);
+						handler.postDelayed(endSpinner, 10000);
+						// The request is asynchronous; FinishRefresh runs once its response is handled.
 					}
 
 					public void onPullUpToRefresh(
@@ -203,12 +208,9 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 								.setLastUpdatedLabel("最后更新时间:" + str);
 						pageno += 1;
 						getdata(searchText);
+						handler.removeCallbacks(endSpinner);
+						handler.postDelayed(endSpinner, 10000);
 						Log.i("", "searchText=" + searchText);
-						handler.postDelayed(new Runnable() {
-							public void run() {
-								new FinishRefresh().execute();
-							}
-						}, 400);
 						Log.i("==================", "pageno=" + pageno);
 					}
 
@@ -299,6 +301,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 					imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager
 							.HIDE_NOT_ALWAYS);
 
+					searchText = mhead.mEditText.getText().toString();
 					search();
 					return true;
 				}
@@ -349,6 +352,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
 				itemclick = arg2;
+				pageno = 1;
 				String item = ((TextView)arg1).getText().toString();
 				//先移除再添加,则点击后就会有一个最新的数据查询记录
 				str.remove(item);
@@ -579,6 +583,10 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 						}
 					}
 				}
+				if (resultList.isRefreshing()) {
+					new FinishRefresh().execute();
+				}
+				down = false;
 			}
 		});
 	}
