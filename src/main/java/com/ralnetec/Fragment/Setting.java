@@ -318,7 +318,7 @@ public class Setting extends BaseFragment implements OnCheckedChangeListener{
 		// A focusable, outside-touchable popup with a background drawable is dismissed by a touch
 		// outside it. The dismiss listener then restores the window alpha to 1.0.
 		window.setFocusable(true);
-		backgroundAlpha(90.0f);
+		backgroundAlpha(0.9f);
 		window.setOutsideTouchable(true);
 		window.setBackgroundDrawable(new ColorDrawable(0x00ff));
 		window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
