@@ -1,5 +1,6 @@
 package com.ralnetec.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -386,7 +387,7 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 			file.mkdirs();
 		}
 		headimg_filepath = filename + getPhotoFileName();
-		tempFile = new File(filename + getPhotoFileName());
+		tempFile = new File(headimg_filepath);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 		startActivityForResult(intent, PHOTO_CARMERA);
 	}
@@ -398,7 +399,7 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 			file.mkdirs();
 		}
 		headimg_filepath = filename + getPhotoFileName();
-		tempFile = new File(filename + getPhotoFileName());
+		tempFile = new File(headimg_filepath);
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, PHOTO_PICK);
@@ -410,7 +411,8 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 		LogUtil.v("onActivityResult=====");
 		switch (requestCode) {
 		case PHOTO_CARMERA:
-			startPhotoZoom(Uri.fromFile(tempFile), 300);
+			if (resultCode == Activity.RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 300);
 			break;
 
 		case PHOTO_PICK:
@@ -459,7 +461,7 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 			in.read(data);
 			in.close();
 		} catch (Exception e) {
-
+			return;
 		}
 		byte[] encode = Base64.encode(data, Base64.DEFAULT);
 		String inputs = new String(encode);
@@ -475,7 +477,8 @@ public class User_Inf extends BaseFragment implements PlatformActionListener {
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9090/alms-zxapi/api/user/uploadImage", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(getActivity(), "上传失败!", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "上传失败!", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
