@@ -324,7 +324,9 @@ public class VisualizationCourse extends BaseFragment {
 				}
 
 				//根据code来判断是点击了哪一个按钮，执行未登陆时的动作
-				again_in(code);
+				int what = code;
+				code = -1;
+				again_in(what);
 			}
 		});
 
@@ -614,12 +616,16 @@ public class VisualizationCourse extends BaseFragment {
 									MyCourceDeleteResult myCourceDeleteResult) {
 
 								myCourceDeleteResult.getError_code();
-								// The selection is cleared only when type is "0"; otherwise a
-								// toast is shown and the tag stays true.
+								// The selection is cleared only when type is "0" and the drop
+								// succeeded; otherwise a toast is shown and the tag stays true.
 								if ("0".equals(type)) {
 									//选修
-									mSelect.setText("\u9009\u8bfe");
-									mSelect.setTag(false);
+									if ("0".equals(String.valueOf(myCourceDeleteResult.getError_code()))) {
+										mSelect.setText("\u9009\u8bfe");
+										mSelect.setTag(false);
+									} else {
+										Toast.makeText(getActivity(), "\u9000\u8bfe\u5931\u8d25", Toast.LENGTH_SHORT).show();
+									}
 
 								}else{
 									//必修
@@ -679,6 +685,9 @@ public class VisualizationCourse extends BaseFragment {
 
 					@Override
 					public void getCancelStatueResult(String result) {
+						if (!isAdded()) {
+							return;
+						}
 						if (result.contains("0")) {
 							Toast.makeText(getActivity(), "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", Toast.LENGTH_SHORT).show();
 
@@ -704,7 +713,6 @@ public class VisualizationCourse extends BaseFragment {
 				});
 			}else{
 				//点赞
-				Toast.makeText(getActivity(), "\u70b9\u8d5e\u6210\u529f\uff01\uff01", Toast.LENGTH_SHORT).show();
 				getnet("&type=2",mApprove);
 
 			}
@@ -736,6 +744,9 @@ public class VisualizationCourse extends BaseFragment {
 					@Override
 					public void getCancelStatueResult(String result) {
 						LogUtil.i("result:"+result);
+						if (!isAdded()) {
+							return;
+						}
 						if (result.contains("0")) {
 							Toast.makeText(getActivity(), "\u53d6\u6d88\u6536\u85cf\u6210\u529f", Toast.LENGTH_SHORT).show();
 
