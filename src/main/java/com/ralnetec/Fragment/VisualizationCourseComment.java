@@ -164,6 +164,8 @@ public class VisualizationCourseComment extends BaseFragment {
 						mListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 						mListView.getLoadingLayoutProxy().setReleaseLabel(
 								"释放开始刷新");
+						str = DateUtils.formatDateTime(getActivity(),
+								System.currentTimeMillis(), 131584);
 						mListView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								"最后更新时间:" + str);
 						Log.i("", "++++++++++++++++++++++++++++++++++");
@@ -208,6 +210,9 @@ public class VisualizationCourseComment extends BaseFragment {
 			@Override
 			public void getCourseComments(CourseComments commentList) {
 				LogUtil.i("读取到数据成功" + commentList);
+				if (getActivity() == null) {
+					return;
+				}
 				mCommentList = commentList.getCommentList();
 				commentListAdapter = new CommentListAdapter(mCommentList,
 						getActivity());
@@ -226,6 +231,9 @@ public class VisualizationCourseComment extends BaseFragment {
 			@Override
 			public void getCourseComments(CourseComments commentList) {
 				LogUtil.i("读取到数据成功" + commentList);
+				if (getActivity() == null) {
+					return;
+				}
 				// 重新设置数据
 				if (commentList.getCommentList() == null
 						|| commentList.getCommentList().size() == 0) {
@@ -253,6 +261,7 @@ public class VisualizationCourseComment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 
@@ -309,6 +318,7 @@ public class VisualizationCourseComment extends BaseFragment {
 		NetWork netWork = new NetWork();
 		netWork.context = getActivity();
 		// Always reloads the first page after posting, whatever page was loaded before.
+		pageNumber = 1;
 		netWork.getCourseComment(getActivity().getIntent().getExtras()
 				.getInt("id"), stuId + "", 1, pageSize);
 		netWork.setCourseCommetListener(new CourseCommetListener() {
