@@ -383,7 +383,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 							// 清除全屏
 							getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 							WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-							lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+							lp.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 							getActivity().getWindow().setAttributes(lp);
 
 							getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -592,8 +592,8 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				title.setText(mCourceDetailAndListBean.getCourseBase().getName());// 课程名称
 				viewNum.setText(mCourceDetailAndListBean.getCourseLesson().getViewed_num() + "");// 课程的查看数量
 				// 课程的简介内容
-				ToDBC(mCourceDetailAndListBean.getCourseBase().getIntro());
-				mContentText.setText(mCourceDetailAndListBean.getCourseBase().getIntro());
+				String intro = ToDBC(mCourceDetailAndListBean.getCourseBase().getIntro());
+				mContentText.setText(intro);
 				download.setText("下载 " + mCourceDetailAndListBean.getCourseLesson().getDownload_num());// 不管是否下载都显示多少人下载
 				selected.setText("选课 " + mCourceDetailAndListBean.getCourseSelectedNum());
 				collectionnum.setText(mCourceDetailAndListBean.getCourseBase().getCollection_num() + "");// 收藏数量
