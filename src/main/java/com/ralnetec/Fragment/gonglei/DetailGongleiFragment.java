@@ -265,6 +265,15 @@ public class DetailGongleiFragment extends Fragment implements View.OnClickListe
 				mCbC.setChecked(false);
 				mCbB.setChecked(false);
 				mCbD.setChecked(false);
+			} else if (buttonView.getId() == R.id.select_F) {
+				
+				mAnswerList.clear();
+				mAnswerList.add('F');
+				mCbA.setChecked(false);
+				mCbC.setChecked(false);
+				mCbB.setChecked(false);
+				mCbD.setChecked(false);
+				mCbE.setChecked(false);
 			}
 			
 		} else {
@@ -385,7 +394,10 @@ public class DetailGongleiFragment extends Fragment implements View.OnClickListe
 					public void run() {
 						
 						 
-						((GoneleiActivity)getActivity()).switchToGongleiDetail(currentPage+1);
+						GoneleiActivity activity = (GoneleiActivity) getActivity();
+						if (activity != null) {
+							activity.switchToGongleiDetail(currentPage+1);
+						}
 						
 						popWindow.dismiss();
 						
