@@ -61,7 +61,7 @@ public class IndexGongleiFragment extends Fragment implements View.OnClickListen
 	private void initData() {
 	
 		mActivity = (GoneleiActivity) getActivity();
-		if(!"".equals(mActivity.getmLeiTaidetail().getLeiTai())){
+		if(mActivity.getmLeiTaidetail().getLeiTai() != null){
 			
 		mWeekTime.setText(mActivity.getmLeiTaidetail().getLeiTai().getSeq_desc());
 		mWeekTitle.setText(mActivity.getmLeiTaidetail().getLeiTai().getName());
