@@ -199,7 +199,11 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 		// and only shows a toast.
 		List<DownloadInfo> fromDataBase = getDataFromDataBase(mDownLoadedInfoList, 7, pageno);
 		if(fromDataBase!=null){
-			cours.addAll(fromDataBase);
+			for (DownloadInfo info : fromDataBase) {
+				if (!cours.contains(info)) {
+					cours.add(info);
+				}
+			}
 			ListAdapter2 = new MyDownLoadListAdapter(getActivity(), cours, 3);
 			// The check listener belongs to the adapter instance, so every new adapter needs
 			// ischeck again.
@@ -217,6 +221,10 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 		super.onResume();
 		// Each resume restarts paging and reloads the whole downloaded list from the database.
 		pageno=1;
+		positions.clear();
+		deleteCourseIds.clear();
+		deletePositions.clear();
+		courseids = "";
 		initListView();
 		isResume = true;
 		ischeck();
@@ -481,6 +489,7 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 							
 							ListAdapter2 = new MyDownLoadListAdapter(
 									getActivity(), cours, 3);
+							ischeck();
 							 
 							listview.setAdapter(ListAdapter2);
 							refreshPage();
