@@ -329,6 +329,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 
 		initListener();
 		initData();
+		getDataFromNet();
 	}
 
 	private void initData() {
@@ -351,7 +352,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 	}
 
 	public void run_again_click(int code) {
-		if (code > 0) {
+		if (code >= 0) {
 			switch (code) {
 			case 0:
 				playvideo();
@@ -644,7 +645,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 					
 					
 					if (findDownloadedInfosByCourseId != null) {
-						long courseWatchedTimes = Long.parseLong(findDownloadedInfosByCourseId.getCourseWatchedTimes())*1000;
+						long courseWatchedTimes = TextUtils.isEmpty(findDownloadedInfosByCourseId.getCourseWatchedTimes()) ? 0 : Long.parseLong(findDownloadedInfosByCourseId.getCourseWatchedTimes())*1000;
 						if (end_time > courseWatchedTimes) {
 							LogUtil.i("数据库存储");
 							try {
@@ -667,6 +668,10 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 					LogUtil.i("视屏播放了");
 					if (!videoView.isPlaying()) {
 						beain_time = videoView.getCurrentPosition();
+						if (timers != null) {
+							timers.cancel();
+						}
+						watch();
 					}
 				}
 
@@ -815,8 +820,9 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 				}
 				
 				if (findDownloadedInfosByCourseId != null) {
-					long courseWatchedTimes = Long.parseLong(findDownloadedInfosByCourseId.getCourseWatchedTimes())*1000;
-					if (end_time == courseWatchedTimes) {
+					long courseWatchedTimes = TextUtils.isEmpty(findDownloadedInfosByCourseId.getCourseWatchedTimes()) ? 0 : Long.parseLong(findDownloadedInfosByCourseId.getCourseWatchedTimes())*1000;
+					end_time = videoView.getCurrentPosition();
+					if (end_time > courseWatchedTimes) {
 						LogUtil.i("视频播放完成  ：数据库存储");
 						try {
 							if (end_time > beain_time) {
@@ -1068,7 +1074,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 	public void onResume() {
 		super.onResume();
 		LogUtil.i("执行了onresume 方法");
-		sp = getActivity().getSharedPreferences("play", getActivity().MODE_PRIVATE);
+		sp = getActivity().getSharedPreferences("Login", getActivity().MODE_PRIVATE);
 	}
 
 	public void setIsVisibleListener(IsVisibleListener i) {
