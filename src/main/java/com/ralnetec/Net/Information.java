@@ -41,6 +41,7 @@ public class Information extends Data {
                 course.setCycle(courseObj.getString("cycle"));
                 // optLong gives 0 when createdTime is absent, so it is the only optional field.
                 course.setCreateTime(courseObj.getJSONObject("courseLesson").optLong("createdTime"));
+                courselist.add(course);
             }
         }   catch (JSONException e) {
             e.printStackTrace();
