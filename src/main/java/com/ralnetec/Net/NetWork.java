@@ -104,9 +104,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -620,7 +622,7 @@ public class NetWork {
 			Map.Entry<String, String> element = it.next();
 			params.append(element.getKey());
 			params.append("=");
-			params.append(element.getValue());
+			params.append(encodeParam(element.getValue()));
 			params.append("&");
 		}
 		if(params.length() > 0){
@@ -631,7 +633,7 @@ public class NetWork {
 			conn = (HttpURLConnection)realUrl.openConnection();
 			conn.setRequestProperty("accept", "*/*");
 			conn.setRequestProperty("connection", "Keep-Alive");
-			conn.setRequestProperty("Content-Length",String.valueOf(params.length()));
+			conn.setRequestProperty("Content-Length",String.valueOf(params.toString().getBytes("UTF-8").length));
 
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -1157,7 +1159,7 @@ public class NetWork {
 	public void getFeedback(int studentId,String info,String contact){
 		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(1000);
-		String url = "http://203.0.113.10:9090/alms-zxapi/api/feedBack/feedBack?info="+info+"&contact="+contact;
+		String url = "http://203.0.113.10:9090/alms-zxapi/api/feedBack/feedBack?info="+encodeParam(info)+"&contact="+encodeParam(contact);
 		LogUtil.i("获取意见反馈信息获取url:" + url);
 		url = url.replace(" ", "%20");
 		url = url+token;
@@ -2011,6 +2013,14 @@ public class NetWork {
 
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	protected void processData(String json) {
 		gson = new Gson();
 		Type listType = new TypeToken<List<FilterCourses>>() {
@@ -2022,6 +2032,7 @@ public class NetWork {
 			courseBase = resources.get(i).getCourseBase();
 			CourseLesson courselesson = new CourseLesson();
 			courselesson = resources.get(i).getCourseLesson();
+			type2 = null;
 			if (what == 1) {
 				if (courselesson.getAssemble_type() != null) {
 					// 用来封装处理后的数据
