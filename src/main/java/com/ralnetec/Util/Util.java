@@ -72,7 +72,7 @@ public class Util {
 	}
 
 	/**
-	 * Holds only the most recent popup. dismissPopwindow closes that one.
+	 * Holds only the most recent popup while it is showing. dismissPopwindow closes that one.
 	 */
 	public static PopupWindow mPopupWindow;
 	public static final int USER_CENTER_POP = 0;
@@ -104,8 +104,9 @@ public class Util {
 		}
 
 		// The last argument makes the popup focusable, so it takes key input such as back.
-		mPopupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
+		final PopupWindow popup = new PopupWindow(view, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
+		mPopupWindow = popup;
 		// Any param other than the two constants keeps the layout's texts and background and
 		// leaves cancel without a listener.
 		if (param == USER_CENTER_POP) {
@@ -130,7 +131,18 @@ public class Util {
 		} else if (param == USER_BOOK_POP) {
 			cancel.setOnClickListener(l);
 		}
-		mPopupWindow.setOnDismissListener(ondismissListener);
+		final OnDismissListener dismissListener = ondismissListener;
+		mPopupWindow.setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (mPopupWindow == popup) {
+					mPopupWindow = null;
+				}
+				if (dismissListener != null) {
+					dismissListener.onDismiss();
+				}
+			}
+		});
 	}
 
 	public static void dismissPopwindow() {
