@@ -80,8 +80,8 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 		//设置刷新事件的监听器
 		mPullToRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-					// Formatted once, when the listener is created, so every refresh shows that
-					// same time rather than the time of the pull.
+					// Formatted again at each pull, so every refresh shows the time of that
+					// pull.
 					String str = DateUtils.formatDateTime(con,
 							System.currentTimeMillis(), 131584);
 
@@ -99,6 +99,8 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始刷新");
 						// 最后的更新时间
+						str = DateUtils.formatDateTime(con,
+								System.currentTimeMillis(), 131584);
 
 						mPullToRefreshListView
 								.getLoadingLayoutProxy()
@@ -126,6 +128,8 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始加载");
 						// 最后的更新时间
+						str = DateUtils.formatDateTime(con,
+								System.currentTimeMillis(), 131584);
 
 						mPullToRefreshListView
 								.getLoadingLayoutProxy()
