@@ -84,8 +84,7 @@ public class ListViewFish {
 
 		mPullToRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-					// Formatted once, when the listener is created, so every refresh shows the
-					// same time.
+					// Formatted again at each refresh, so the label shows the latest refresh time.
 					String str = DateUtils.formatDateTime(con,
 							System.currentTimeMillis(), 131584);
 
@@ -102,6 +101,8 @@ public class ListViewFish {
 								"下拉刷新");
 						refreshView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始刷新");
+						str = DateUtils.formatDateTime(con,
+								System.currentTimeMillis(), 131584);
 						// 最后的更新时间
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								"最后更新时间:" + str);
@@ -122,6 +123,8 @@ public class ListViewFish {
 								.setPullLabel("上拉加载更多");
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始加载");
+						str = DateUtils.formatDateTime(con,
+								System.currentTimeMillis(), 131584);
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后加载时间:" + str);
