@@ -18,7 +18,7 @@ public class MyPopupWindow extends PopupWindow {
 	private CardGridView cardGridView;
 	private ArrayList<Integer> cardList;
 
-	public MyPopupWindow(Activity context,View.OnClickListener itemclick) {
+	public MyPopupWindow(Activity context,final View.OnClickListener itemclick) {
 		super(context);
 
 		LayoutInflater inflater = (LayoutInflater) context
@@ -33,7 +33,14 @@ public class MyPopupWindow extends PopupWindow {
 		}
 		// Each Integer is shown through toString in R.id.card_textView of R.layout.card.
 		final ArrayAdapter<Integer> arr = new ArrayAdapter<Integer>(context,
-				R.layout.card,R.id.card_textView, cardList);
+				R.layout.card,R.id.card_textView, cardList) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View view = super.getView(position, convertView, parent);
+				view.setOnClickListener(itemclick);
+				return view;
+			}
+		};
 		cardGridView.setAdapter(arr);
 		
 		// Match-parent in both directions makes the popup cover the whole window.
