@@ -1,6 +1,7 @@
 package com.ralnetec.adpter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ public class CardAdapter extends mBaseAdapter<String> {
 			}
 		});
 		// Shows the marker when this position is listed in biaojis.
+		mViewHolder.img.setVisibility(View.GONE);
 		if (biaojis != null) {
 			for (int i = 0; i < biaojis.size(); i++) {
 
@@ -105,6 +107,7 @@ public class CardAdapter extends mBaseAdapter<String> {
 		}
 
 		// Positions listed in question_num get the green round background.
+		mViewHolder.tex.setBackgroundDrawable(mViewHolder.texBg);
 		if (question_num != null) {
 			Log.i("", "--------------------" + question_num.size() + "===="
 					+ "position==" + position);
@@ -126,11 +129,13 @@ public class CardAdapter extends mBaseAdapter<String> {
 		public View view = null;
 		public TextView tex = null;
 		public ImageView img = null;
+		public Drawable texBg = null;
 
 		public ViewHolder() {
 			view = inflater.inflate(R.layout.card, null);
 			tex = (TextView) view.findViewById(R.id.card_textView);
 			img = (ImageView) view.findViewById(R.id.card_biaoji_Image);
+			texBg = tex.getBackground();
 
 		}
 
