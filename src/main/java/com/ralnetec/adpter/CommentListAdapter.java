@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Comment list with like counts. Liking goes through the checkbox listener; tapping the like area
- * only flips the comment's state.
+ * toggles the row's checkbox.
  */
 public class CommentListAdapter extends BaseAdapter {
 
@@ -151,8 +151,8 @@ public class CommentListAdapter extends BaseAdapter {
 								CompoundButton buttonView, boolean isChecked) {
 							LogUtil.i("点击了评论点赞checkbox");
 							// The listener is attached before setChecked runs below, so binding
-							// can fire it. isFirst turns false only at the end of the first
-							// getView, so the first bind never reaches the server.
+							// can fire it. isFirst is true while getView sets the checkbox, so
+							// binding never reaches the server.
 							if(!isFirst){
 								
 								// Unchecked cancels the like on the server with type "5". Checked
@@ -193,6 +193,7 @@ public class CommentListAdapter extends BaseAdapter {
 												// On failure the liked state is kept in approveMap.
 												LogUtil.i("取消评论点赞失败");
 												approveMap.put(position, true);
+												notifyDataSetChanged();
 
 											}
 
@@ -233,6 +234,7 @@ public class CommentListAdapter extends BaseAdapter {
 											} else {
 												LogUtil.i("评论点赞失败");
 												approveMap.put(position, false);
+												notifyDataSetChanged();
 
 											}
 
@@ -249,6 +251,7 @@ public class CommentListAdapter extends BaseAdapter {
 		}
 		
 
+		final CheckBox cbZan = mViewHolder.cb_comment_zan;
 		mViewHolder.ll_zan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -263,20 +266,19 @@ public class CommentListAdapter extends BaseAdapter {
 					con.finish();
 					mContext.startActivity(new Intent(mContext, LogInActivity.class));
 				}else{
-					// Only commentPrise changes here. The rebind then sets the checkbox from it,
-					// and that change runs the network listener above.
+					// Only this row's checkbox changes here, and that change runs the network
+					// listener above, which updates commentPrise on success.
 					if (approveMap.get(position)) {
 						LogUtil.i("设置评论取消赞");
 
-						mCommentList.get(position).setCommentPrise("0");
+						cbZan.setChecked(false);
 
 					} else {
 						LogUtil.i("设置评论点赞");
 
-						mCommentList.get(position).setCommentPrise("1");
+						cbZan.setChecked(true);
 
 					}
-					notifyDataSetChanged();
 					
 				}
 				
@@ -292,6 +294,7 @@ public class CommentListAdapter extends BaseAdapter {
 			}
 		}
 		
+		isFirst = true;
 		if (isVisitor) {
 			mViewHolder.cb_comment_zan.setChecked(false);
 		} else {
