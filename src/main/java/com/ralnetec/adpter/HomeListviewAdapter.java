@@ -31,10 +31,12 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One adapter serves three pages chosen by whichPage: 0 is the course list, 1 is a single
@@ -233,7 +235,7 @@ public class HomeListviewAdapter extends BaseAdapter {
 
 					// "0.0" formats to one decimal place, for example 1 of 3 gives 33.333…, shown
 					// as 33.3.
-					DecimalFormat df = new DecimalFormat("0.0");// 格式化小数
+					DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));// 格式化小数
 
 					String s = df.format(size);// 返回的是String类型
 
@@ -261,7 +263,7 @@ public class HomeListviewAdapter extends BaseAdapter {
 					mViewHolder.mDownloadTxt.setText("已下载");
 				} else if (HttpHandler.State.FAILURE.equals(state)) {
 					mViewHolder.mDownloadTxt.setText("下载失败");
-				} else if (HttpHandler.State.LOADING.equals(state)) {
+				} else if (HttpHandler.State.LOADING.equals(state) || HttpHandler.State.STARTED.equals(state)) {
 					mViewHolder.mDownloadTxt.setText("下载中");
 				} else if (HttpHandler.State.WAITING.equals(state)) {
 					mViewHolder.mDownloadTxt.setText("等待下载");
