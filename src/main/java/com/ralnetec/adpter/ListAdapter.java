@@ -99,11 +99,14 @@ public class ListAdapter extends BaseAdapter {
 			}
 			mViewHolder = (ViewHolder) convertView.getTag();
 
-			// If the course base is null, the texts and image keep whatever the recycled view last
-			// showed.
+			// If the course base is null, the title, teacher, tags and image are cleared.
 			if (course.get(position).getCourseBase() != null) {// 课程不为空
 				mViewHolder.title.setText(course.get(position).getCourseBase()
 						.getName());// 课程名
+				mViewHolder.biaoqian1.setVisibility(View.VISIBLE);
+				mViewHolder.biaoqian2.setVisibility(View.VISIBLE);
+				mViewHolder.biaoqian3.setVisibility(View.VISIBLE);
+				mViewHolder.biaoqian4.setVisibility(View.VISIBLE);
 
 				// With more than two lesson types, assemble_type "6" changes the tag order. For
 				// types [A,B,C] with "6", the tags read biaoqian2=A, biaoqian3=C, biaoqian1=B.
@@ -189,6 +192,15 @@ public class ListAdapter extends BaseAdapter {
 				Picasso.with(con)
 						.load(course.get(position).getCourseBase()
 								.getSmall_img()).into(mViewHolder.mImageView);// 图标
+			} else {
+				mViewHolder.title.setText("");
+				mViewHolder.teacher_text.setText("");
+				mViewHolder.biaoqian1.setVisibility(View.GONE);
+				mViewHolder.biaoqian2.setVisibility(View.GONE);
+				mViewHolder.biaoqian3.setVisibility(View.GONE);
+				mViewHolder.biaoqian4.setVisibility(View.GONE);
+				Picasso.with(con).cancelRequest(mViewHolder.mImageView);
+				mViewHolder.mImageView.setImageDrawable(null);
 			}
 
 			// In edit mode the checked state is read from isSelect by position. isSelect must
