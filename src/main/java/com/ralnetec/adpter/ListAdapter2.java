@@ -120,6 +120,7 @@ public class ListAdapter2 extends BaseAdapter {
 
 				if (cour.get(position).getLessontype().size() > 2) {
 
+					mViewHolder.biaoqian1.setVisibility(View.VISIBLE);
 					mViewHolder.biaoqian1.setText((CharSequence) cour.get(position)
 							.getLessontype().get(2));
 				} else {
@@ -127,6 +128,7 @@ public class ListAdapter2 extends BaseAdapter {
 				}
 				if (cour.get(position).getLessontype().size() > 3) {
 
+					mViewHolder.biaoqian4.setVisibility(View.VISIBLE);
 					mViewHolder.biaoqian4.setText((CharSequence) cour.get(position)
 							.getLessontype().get(3));
 				} else {
