@@ -79,7 +79,7 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return listDataChild.get(ListDataHead.get(groupPosition)).get(
+		return listDataChild.get(groupPosition).get(
 				childPosition);
 	}
 
@@ -108,6 +108,7 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = mGroupViewHolder.view;
 			convertView.setTag(mGroupViewHolder);
 		}
+		mGroupViewHolder = (GroupViewHolder) convertView.getTag();
 		
 		if (id_type!=R.layout.item5_group&&ListDataHead.get(groupPosition).getClazz() != null) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
@@ -116,13 +117,13 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 					.showImageOnFail(R.drawable.img_course_error) 
 					.build();
 			Log.i("",""+ListDataHead.get(groupPosition).getClazz().getImg_path());
-			// Images are only loaded for freshly inflated views, until a group has been toggled
-			if(run==0&&mGroupViewHolder!=null)
+			// Images are loaded for every row, fresh or recycled
+			if(mGroupViewHolder!=null)
 				imageLoader.displayImage(ListDataHead.get(groupPosition)
 					.getClazz().getImg_path(), mGroupViewHolder.imageview,options);
 		}
 
-		// Recycled rows arrive with a null holder, so it is always taken from the tag here.
+		// The holder is always taken from the tag here.
 		mGroupViewHolder = (GroupViewHolder) convertView.getTag();
 		
 		if(id_type==R.layout.item5_group)
@@ -160,8 +161,7 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-					// Nothing in this class sets run back to 0, so after the first toggle no group
-					// loads a remote image again.
+					// Nothing in this class sets run back to 0.
 					run=1;
 					img.setBackground(context.getResources().getDrawable(R.drawable.pack_up_icon));
 					// A second toggle of the same group overwrites its earlier entry.
