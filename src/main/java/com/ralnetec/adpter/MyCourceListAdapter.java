@@ -22,8 +22,10 @@ import com.ralnetec.zhongqing.R;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -160,10 +162,13 @@ public View getView(final int position, View convertView, ViewGroup parent) {
       // and a fourth to label 4.
       if (list.get(position).getLessontype().size()>2)
       {
+          mViewHolder.biaoqian2.setVisibility(View.VISIBLE);
+          mViewHolder.biaoqian3.setVisibility(View.VISIBLE);
           mViewHolder.biaoqian2.setText((list.get(position).getLessontype().get(0)));
           mViewHolder.biaoqian3.setText((list.get(position).getLessontype().get(1)));
           if (list.get(position).getLessontype().size()>2)
           {
+              mViewHolder.biaoqian1.setVisibility(View.VISIBLE);
               mViewHolder.biaoqian1.setText((list.get(position).getLessontype().get(2)));
           }
           else
@@ -172,6 +177,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
           }
           if (list.get(position).getLessontype().size()>3)
           {
+              mViewHolder.biaoqian4.setVisibility(View.VISIBLE);
               mViewHolder.biaoqian4.setText((list.get(position).getLessontype().get(3)));
           }
           else
@@ -182,8 +188,17 @@ public View getView(final int position, View convertView, ViewGroup parent) {
       }
       else
       {
-          mViewHolder.biaoqian1.setText(list.get(position).getLessontype().get(0));
-          mViewHolder.biaoqian2.setText(list.get(position).getLessontype().get(1));
+          int typeCount = list.get(position).getLessontype().size();
+          mViewHolder.biaoqian1.setVisibility(typeCount > 0 ? View.VISIBLE : View.GONE);
+          mViewHolder.biaoqian2.setVisibility(typeCount > 1 ? View.VISIBLE : View.GONE);
+          if (typeCount > 0)
+          {
+              mViewHolder.biaoqian1.setText(list.get(position).getLessontype().get(0));
+          }
+          if (typeCount > 1)
+          {
+              mViewHolder.biaoqian2.setText(list.get(position).getLessontype().get(1));
+          }
           mViewHolder.biaoqian4.setVisibility(View.GONE);
           mViewHolder.biaoqian3.setVisibility(View.GONE);
       }
@@ -266,6 +281,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 				mViewHolder.Percentage_text.setText("100 %");
           } else {
               LogUtil.i("position=" + position +"  不是可视化课程");
+            mViewHolder.mDownloadStatues_ImageView.setVisibility(View.VISIBLE);
             totalHours = list.get(position).getCourseBase().getMinutes();
             learedHours = list.get(position).getCourseStudent().getLearned_hour();
             LogUtil.i("totalHours=" + totalHours + "   learedHours=" + learedHours);
@@ -277,7 +293,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
           	// Example: 45 learned of 60 gives 75.0. 70 of 60 gives 116.7, which the check below
           	// caps at 100.0.
           	float dd = ((float)learedHours/totalHours)*100;
-          	DecimalFormat df = new DecimalFormat("0.0");
+          	DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
           	String filesize = df.format(dd);
           	Float ft = new Float(filesize);
           	if (ft>100.0) {
