@@ -94,7 +94,10 @@ public class MyDownLoadListAdapter extends BaseAdapter {
 	            mViewHolder = new ViewHolder();
 	            convertView = mViewHolder.view;
 	            convertView.setTag(mViewHolder);
+	        }
+	        mViewHolder = (ViewHolder) convertView.getTag();
                 List<String> lessonTypes = Util.String2LessonType(cour.get(position).getLessonType());
+                mViewHolder.mFlowLayout.removeAllViews();
                 if (lessonTypes != null) {
                 	LogUtil.i("======================STR=" + cour.size());
                 	FlowLayout mFlowLayout = mViewHolder.mFlowLayout;
@@ -102,8 +105,6 @@ public class MyDownLoadListAdapter extends BaseAdapter {
         	            mFlowLayout.addView(Util.createTextViewByJava(con, lessonTypes.get(i)));
         			}
 				}
-	        }
-	        mViewHolder = (ViewHolder) convertView.getTag();
 	        if (cour.get(position) != null) {
 	        	 mViewHolder.title.setText(cour.get(position).getTitle());
 	        	 mViewHolder.teacher_text.setText(cour.get(position).getTeacherName());
