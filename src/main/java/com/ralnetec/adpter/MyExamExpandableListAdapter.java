@@ -46,8 +46,8 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
     int mpostion;
     int run = 0;
     /**
-     * Captured once, when the adapter is built. Deadline checks compare against this moment, not
-     * the click time.
+     * Captured once, when the adapter is built. Deadline checks compare against the click time
+     * instead.
      */
     private Date date = new Date();
     private long nowtime = date.getTime();
@@ -81,7 +81,7 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return listDataChild.get(ListDataHead.get(groupPosition)).get(childPosition);
+        return listDataChild.get(groupPosition).get(childPosition);
     }
 
     @Override
@@ -142,14 +142,11 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
                     .showImageForEmptyUri(R.drawable.img_course_error)
                     .showImageOnFail(R.drawable.img_course_error).build();
             Log.i("", "" + ListDataHead.get(groupPosition).getImg_path());
-            // viewGHold is non-null only when this call inflated the row. Images are therefore
-            // requested only for new rows, and only while run is 0. Recycled rows keep the image
-            // they already show.
-            if (run == 0 && viewGHold != null) {
-                imageLoader.displayImage(
-                        ListDataHead.get(groupPosition).getImg_path(),
-                        viewGHold.imageview, options);
-            }
+            // Images are requested for every row, new or recycled, so each row shows its own exam.
+            GroupViewHolder imgHold = (GroupViewHolder) convertView.getTag();
+            imageLoader.displayImage(
+                    ListDataHead.get(groupPosition).getImg_path(),
+                    imgHold.imageview, options);
         }
         viewGHold = (GroupViewHolder) convertView.getTag();
         viewGHold.textView1.setText(ListDataHead.get(groupPosition).getName());
@@ -157,7 +154,7 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
         // Turns an end time such as "yyyy-MM-dd 00:00:00" into "yyyy-MM-dd 日止". Other times are
         // shown unchanged.
         viewGHold.textView4.setText(ListDataHead.get(groupPosition).getEnd_time().replace("00:00:00", "日止"));
-        // Sets run to 1, which stops all later image loads in this adapter. It also swaps the
+        // Sets run to 1. It also swaps the
         // arrow to the pack-up icon, records it in img_icon under this group, and sends what=0
         // with arg1=groupPosition to the handler.
         viewGHold.textView5.setOnClickListener(new OnClickListener() {
@@ -207,7 +204,7 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
                     } else {
                         // getYear is parsed as an epoch-millisecond deadline. A non-numeric value
                         // throws NumberFormatException.
-                        if (nowtime - Long.parseLong(ListDataHead.get(groupPosition).getYear()) > 0) {
+                        if (new Date().getTime() - Long.parseLong(ListDataHead.get(groupPosition).getYear()) > 0) {
                             dialog("你已经过了考试日期!", 0);
                         } else {
                             // Two attempts are allowed in total. Exactly 2 taken blocks the exam.
