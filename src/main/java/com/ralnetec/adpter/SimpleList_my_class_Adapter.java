@@ -70,6 +70,7 @@ public class SimpleList_my_class_Adapter extends mBaseAdapter<Object> {
 					LogUtil.toastByDuration_0(con, "qqqqq");
 					holder.mLinearLayout2.getLayoutParams().height=10;
 				}
+				holder.mLinearLayout2.requestLayout();
 			}
 
 		});
