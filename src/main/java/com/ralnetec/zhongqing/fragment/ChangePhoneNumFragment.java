@@ -130,6 +130,7 @@ public class ChangePhoneNumFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        showToast("网络异常,请稍后重试");
                     }
 
                     @Override
@@ -207,6 +208,7 @@ public class ChangePhoneNumFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        showToast("网络异常,请稍后重试");
                     }
 
                     @Override
