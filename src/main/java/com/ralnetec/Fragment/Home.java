@@ -242,7 +242,7 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 				if (getActivity() != null) {
 					getActivity().getSupportFragmentManager()
 							.beginTransaction()
-							.add(R.id.sample_content_fragment1, f1).commit();
+							.replace(R.id.sample_content_fragment1, f1).commitAllowingStateLoss();
 				}
 				
 
@@ -270,7 +270,7 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 					LogUtil.e("MyFragment=="+added );
 					getActivity().getSupportFragmentManager()
 							.beginTransaction()
-							.add(R.id.sample_content_fragment2, f2).commit();
+							.replace(R.id.sample_content_fragment2, f2).commitAllowingStateLoss();
 				}
 
 			}
@@ -295,7 +295,7 @@ public class Home extends BaseFragment implements MyFragment.GonleiListener {
 		f3.setGonleiListener(this);
 		if (getActivity() != null) {
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.add(R.id.sample_content_fragment3, f3).commit();
+					.replace(R.id.sample_content_fragment3, f3).commit();
 		}
 	}
 
