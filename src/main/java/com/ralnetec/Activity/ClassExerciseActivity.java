@@ -162,6 +162,7 @@ public class ClassExerciseActivity extends Activity implements ClassExerciseFrag
 		// paused by onPause.
 		if (!isFirst) {
 			isCount = true;
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 		}
 		super.onResume();

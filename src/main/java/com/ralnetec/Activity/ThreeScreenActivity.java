@@ -434,7 +434,6 @@ import com.ralnetec.zhongqing.R;
                     Boolean flagApp = (Boolean) mApprove.getTag();
                     if (flagApp == null) break;
                     if (!flagApp) {//false 是没有点赞
-                        Toast.makeText(ThreeScreenActivity.this, "点赞成功！！", Toast.LENGTH_SHORT).show();
                         getnet("&type=2", mApprove);//点赞
 
                     } else {//取消点赞

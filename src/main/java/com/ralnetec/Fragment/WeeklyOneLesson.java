@@ -1261,9 +1261,10 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 	 * 点赞的行为
 	 */
 	public void click_zan() {
-		// The tag is only set in the course-load callback, so this must not run before the data
-		// arrives.
+		// The tag is only set in the course-load callback, so a tap before the data
+		// arrives does nothing.
 		Boolean isZan = (Boolean) mApproveBtn.getTag();
+		if (isZan == null) return;
 		/* 2是点赞 */
 		mApproveBtn.setEnabled(false);
 		mClickHandler.sendEmptyMessageDelayed(1, 5000);
@@ -1385,6 +1386,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 		selected.setEnabled(false);
 		mClickHandler.sendEmptyMessageDelayed(3, 1000);
 		Boolean isSelected = ((Boolean) selected.getTag());
+		if (isSelected == null) return;
 		if (!isSelected) {
 			NetWork n = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/selectedCourse?", "studentId=" + stuId, "&courseId=" + getActivity().getIntent().getExtras().getInt("id"), "");
 			n.setOnInitCollectionButtonCompleteListener(new OnInitCollectionButtonCompleteListener() {
