@@ -712,7 +712,7 @@ public class Login extends BaseFragment implements PlatformActionListener{
     /**登录逻辑事件*/
     public void login(String username, String password){
         myProgressDialog.show();
-        NetWork netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/user/userLogin?","username="+username,"&password="+password,"");
+        NetWork netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/user/userLogin?","username="+Uri.encode(username),"&password="+Uri.encode(password),"");
         Log.i("", "http://203.0.113.10:9090/alms-zxapi/api/user/userLogin?"+"username="+username);
         netWork.setOnInitLoginInfCompleteListener(new OnInitLoginInfCompleteListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -476,7 +477,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 
 		// Base URL and query suffix are passed separately; each page holds 10 courses.
 		NetWork netWork = new NetWork(
-				"http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString", "=" + stra + "" +
+				"http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString", "=" + Uri.encode(stra) + "" +
 				"&pageNumber="+pageno+"&pageSize=10");
 		Log.i("","http://203.0.113.1:9090/alms-zxapi/api/course/searchCourse?queryString="+stra+"" +
 				"&pageNumber="+pageno+"&pageSize=6");
