@@ -209,7 +209,6 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 			listview.setAdapter(ListAdapter2);
 			ListAdapter2.notifyDataSetChanged();
 		} else {
-			ListAdapter2 = new MyDownLoadListAdapter(getActivity(), cours, 3);
 			Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -305,6 +304,10 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				mDownloadTitle.setText("正在下载" + downloadInfoListCount + "个" + "视频");
 			}
 
+			positions.clear();
+			deleteCourseIds.clear();
+			deletePositions.clear();
+			courseids = "";
 			pageno = 1;
 			initListView();
 
@@ -486,6 +489,9 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					mbottom_LL.setVisibility(View.GONE);
 					ListAdapter2.setSelectNoEdit();
 					ListAdapter2.setIsEdit(false);
+					deleteCourseIds.clear();
+					deletePositions.clear();
+					positions.clear();
 					refreshState();
 					ListAdapter2.notifyDataSetChanged();
 
@@ -515,6 +521,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					positions.clear();
 					deletecollection(deleteIdsCache);
 					ListAdapter2 = new MyDownLoadListAdapter(getActivity(), cours, 3);
+					ischeck();
 					listview.setAdapter(ListAdapter2);
 
 					refreshPage();
@@ -571,10 +578,10 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						ListAdapter2.setIsEdit(false);
 						try {
 							downloadManager.removeDownloadInfoFromLoacal(prepRemoveCourse);
-							Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
+							Toast.makeText(mAppContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						} catch (DbException e) {
 							LogUtil.i(e.getMessage() + " 本地删除错误" + e);
-							Toast.makeText(getActivity(), "本地删除错误", Toast.LENGTH_SHORT).show();
+							Toast.makeText(mAppContext, "本地删除错误", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -211,7 +211,6 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 			listview.setAdapter(ListAdapter2);
 			ListAdapter2.notifyDataSetChanged();
 		}else{
-			ListAdapter2 = new MyDownLoadListAdapter(getActivity(), cours, 3);
 			Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 		}
 	}
