@@ -68,6 +68,15 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 	private MyCollectActivity activity = (MyCollectActivity) getActivity();
 
 	private Handler handler = new Handler();
+	/** Ends the spinner when no reply comes (the request failed). */
+	private Runnable endSpinner = new Runnable() {
+		@Override
+		public void run() {
+			if (listview.isRefreshing()) {
+				listview.onRefreshComplete();
+			}
+		}
+	};
 
 	public MyCollect() {
 		super();
@@ -120,12 +129,16 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				// scratch.
 				pageno = 1;
 				cours.clear();
+				if (ListAdapter2 != null) {
+					ListAdapter2.notifyDataSetChanged();
+				}
 				ctreateListView();
+				handler.removeCallbacks(endSpinner);
+				handler.postDelayed(endSpinner, 10000);
 
 				MyCollectActivity activity = (MyCollectActivity) getActivity();
 				activity.getmHead().right_text.setText("编辑");
 				mbottom_LL.setVisibility(View.GONE);
-				new FinishRefresh().execute();// 设置刷新后执行的方法
 
 			}
 
@@ -137,15 +150,8 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
 				pageno = pageno + 1;
 				ctreateListView();
-				// FinishRefresh runs 400 ms after the request is sent and acts on whatever cours2
-				// holds at that moment.
-				handler.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						new FinishRefresh().execute();// 设置刷新后执行的方法
-					}
-				}, 400);
+				handler.removeCallbacks(endSpinner);
+				handler.postDelayed(endSpinner, 10000);
 				Log.i("==================", "pageno=" + pageno);
 
 			}
@@ -264,6 +270,9 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 						listview.setAdapter(ListAdapter2);
 					}
 				}
+				if (listview.isRefreshing()) {
+					new FinishRefresh().execute();// 设置刷新后执行的方法
+				}
 
 			}
 		});
@@ -343,6 +352,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 									deleteIdsCache += deleteId + ",";
 								}
 								LogUtil.i("哈哈哈   deleteIdsCache=" + deleteIdsCache);
+								deleteCourseIds.clear();
 								refreshDeleteState();
 								HashSet<String> deletePositions = new HashSet<String>(positions);
 
@@ -361,6 +371,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 
 								//刷新页面
 								ListAdapter2 = new ListAdapter2(getActivity(), cours,3);
+								ischeck();
 								listview.setAdapter(ListAdapter2);
 								if (cours == null || cours.size() == 0) {
 									mNoCollectionRl.setVisibility(View.VISIBLE);
@@ -387,6 +398,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 	public void deletecollection(String courseid) {
 		// Drops the trailing comma, for example "4,9," becomes "4,9". The caller must pass at
 		// least one id ending in a comma, or substring gets a negative end.
+		final Context appContext = getActivity().getApplicationContext();
 		NetWork netWork = new NetWork("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/delCollectionCourse?", "studentId="
 				+ sp.getInt("Studentid", 0), "&courseIds=" + courseid.substring(0, courseid.length() - 1), "&type=3");
 		netWork.context = getActivity();
@@ -406,8 +418,8 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 						// 传参数到isboolean
 						getBoolean.getboolean(true);
 						ListAdapter2.setIsEdit(false);
+						Toast.makeText(appContext, "删除成功！", Toast.LENGTH_SHORT).show();
 					}
-					Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -514,7 +526,9 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 		@Override
 		protected void onPostExecute(Void result) {
 			if (cours2 == null) {
-				Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				ListAdapter2.addData(cours);
 				// While select-all is on, newly loaded rows are selected too, and courseids is
