@@ -591,6 +591,7 @@ public class MyDownLoadDetail extends BaseFragment implements AdapterView.OnItem
 					break;
 				case STARTED:
 					mStatuesImageView.setVisibility(View.VISIBLE);
+					mStatuesImageView.setImageResource(R.drawable.item_state_downloading);
 					break;
 				case LOADING:
 					mStatuesImageView.setVisibility(View.VISIBLE);

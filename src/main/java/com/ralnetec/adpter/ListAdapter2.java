@@ -113,6 +113,8 @@ public class ListAdapter2 extends BaseAdapter {
 			// biaoqian1=2, biaoqian4=3. Example: ["A","B","C"] gives biaoqian2=A, biaoqian3=B,
 			// biaoqian1=C, and biaoqian4 is hidden.
 			if (cour.get(position).getCourseBase() != null) {
+				mViewHolder.biaoqian2.setVisibility(View.VISIBLE);
+				mViewHolder.biaoqian3.setVisibility(View.VISIBLE);
 				mViewHolder.biaoqian2.setText((CharSequence) cour.get(position).getLessontype()
 						.get(0));
 				mViewHolder.biaoqian3.setText((CharSequence) cour.get(position).getLessontype()
@@ -147,6 +149,15 @@ public class ListAdapter2 extends BaseAdapter {
 				Picasso.with(con)
 						.load(cour.get(position).getCourseBase()
 								.getSmall_img()).into(mViewHolder.mImageView);// 图标
+			} else {
+				mViewHolder.title.setText("");
+				mViewHolder.teacher_text.setText("");
+				mViewHolder.biaoqian1.setVisibility(View.GONE);
+				mViewHolder.biaoqian2.setVisibility(View.GONE);
+				mViewHolder.biaoqian3.setVisibility(View.GONE);
+				mViewHolder.biaoqian4.setVisibility(View.GONE);
+				Picasso.with(con).cancelRequest(mViewHolder.mImageView);
+				mViewHolder.mImageView.setImageDrawable(null);
 			}
 
 			// The listener is replaced on every bind so the callback carries this row's position.
