@@ -435,8 +435,8 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 				MyHorizontalScrollView.initDatas(mAdapter);
 				title.setText(mCourceDetailAndListBean.getCourseBase().getName());
 				viewNum.setText(mCourceDetailAndListBean.getCourseLesson().getViewed_num() + "");
-				ToDBC(mCourceDetailAndListBean.getCourseBase().getIntro());
-				mContentText.setText(mCourceDetailAndListBean.getCourseBase().getIntro());
+				String intro = ToDBC(mCourceDetailAndListBean.getCourseBase().getIntro());
+				mContentText.setText(intro);
 				// 从服务器获取评论列表
 				ctreateListView();
 				// 设置点击监听
