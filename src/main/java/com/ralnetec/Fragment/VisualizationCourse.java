@@ -369,6 +369,9 @@ public class VisualizationCourse extends BaseFragment {
 			@Override
 			public void getCourseStatuesInfo(
 					CourceDetailStatueBean courceDetailStatueBean) {
+				if (!isAdded()) {
+					return;
+				}
 
 				//取出该课程的选课、收藏、点赞状态："0"表示未选、未收藏、未点赞
 				String selected = courceDetailStatueBean.getSelected();
@@ -902,6 +905,9 @@ public class VisualizationCourse extends BaseFragment {
 
 			@Override
 			public void getCollectionBtn(CollectionButton cour) {
+				if (!isAdded()) {
+					return;
+				}
 				if (cour.getError_code().equals("0")) {
 					if (!operateType.contains("4")) {
 						Toast.makeText(getActivity(), cour.getMsg(), Toast.LENGTH_SHORT).show();

@@ -103,6 +103,9 @@ public class VisualizationCourseComment extends BaseFragment {
 			@Override
 			public void getCourseComments(CourseComments commentList) {
 				LogUtil.i("读取到数据成功" + commentList);
+				if (getActivity() == null) {
+					return;
+				}
 				mCommentList = commentList.getCommentList();
 				commentListAdapter = new CommentListAdapter(mCommentList,
 						getActivity());
@@ -325,6 +328,9 @@ public class VisualizationCourseComment extends BaseFragment {
 			@Override
 			public void getCourseComments(CourseComments commentList) {
 				LogUtil.i("读取到数据成功" + commentList);
+				if (getActivity() == null) {
+					return;
+				}
 				// Both old lists are emptied before the adapter and list are replaced with the
 				// freshly loaded first page.
 				commentListAdapter.getmCommentList().clear();
