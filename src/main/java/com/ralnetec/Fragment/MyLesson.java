@@ -558,16 +558,18 @@ public class MyLesson extends BaseFragment {
 											currentFragment.getmAdapter().notifyDataSetChanged();
 
 											// 刷新选修上面的数目
-											xuanxiou_RadioButton
-													.setText("选修 "
-															+ (mCourseCountList.get(1) - deletePositions.size()));
-											// Only slot 1, the unfinished-elective count, is
-											// adjusted, because the edit button is made visible
-											// only on page 1. Removing and re-inserting at index 1
-											// keeps the other three slots in place.
-											Integer cache = mCourseCountList.get(1);
-											mCourseCountList.remove(1);
-											mCourseCountList.add(1, cache - deletePositions.size());
+											if (mCourseCountList.size() > 1) {
+												xuanxiou_RadioButton
+														.setText("选修 "
+																+ (mCourseCountList.get(1) - deletePositions.size()));
+												// Only slot 1, the unfinished-elective count, is
+												// adjusted, because the edit button is made visible
+												// only on page 1. Removing and re-inserting at index 1
+												// keeps the other three slots in place.
+												Integer cache = mCourseCountList.get(1);
+												mCourseCountList.remove(1);
+												mCourseCountList.add(1, cache - deletePositions.size());
+											}
 											// 恢复原样
 											mBtn_delete.setText("删除 (0)");
 											mBtn_delete.setBackgroundResource(R.drawable.round_bg_gray_style);
