@@ -118,7 +118,7 @@ public class GuideFragment extends BaseFragment {
         mList.add(new Guide4());
         mList.add(new Guide5());
         mList.add(new Guide6());
-        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mList);
+        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getChildFragmentManager(), mList);
         // Kept in step with the ViewPager; onPageSelected overwrites it with each new position.
         current_page = 0; // 默认的是第一页
         mVp.setAdapter(adpter);

@@ -34,7 +34,7 @@ public class Main extends BaseFragment {
 		if (mList == null) {
 			mList = initData();
 		}
-		MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+		MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getChildFragmentManager(),
 				mList);
 		mMainViewPager.setAdapter(adpter);
 	}

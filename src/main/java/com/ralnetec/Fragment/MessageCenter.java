@@ -121,8 +121,7 @@ public class MessageCenter extends BaseFragment {
 					if (mList == null) {
 						initData();
 					}
-					MyFragmentPagerAdapter mAdpter = new MyFragmentPagerAdapter(getActivity()
-							.getSupportFragmentManager(), mList);
+					MyFragmentPagerAdapter mAdpter = new MyFragmentPagerAdapter(getChildFragmentManager(), mList);
 					mMainViewPager.setAdapter(mAdpter);
 					LogUtil.i("当前显示的页面是 ：" + current_page);
 					mMainViewPager.setCurrentItem(current_page);
