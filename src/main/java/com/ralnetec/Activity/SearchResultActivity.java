@@ -194,8 +194,8 @@ public class SearchResultActivity extends Activity implements
         resultList = (PullToRefreshListView) findViewById(R.id.search_result_list1);
         resultList.setMode(PullToRefreshBase.Mode.BOTH);
         resultList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-            // Formatted once when the listener is created, so every pull shows that same time as
-            // the last update.
+            // Taken when the listener is built and renewed on every pull, so the last-updated
+            // label shows the time of the previous refresh.
             String str = DateUtils.formatDateTime(SearchResultActivity.this,
                     System.currentTimeMillis(),
                     131584);
@@ -207,6 +207,7 @@ public class SearchResultActivity extends Activity implements
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         "最后更新时间:" + str);
+                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), 131584);
                 up = true;
                 new FinishRefresh().execute();
             }
@@ -218,6 +219,7 @@ public class SearchResultActivity extends Activity implements
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         "最后更新时间:" + str);
+                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), 131584);
                 // Completion is queued before the next page is requested, so the indicator clears
                 // whether or not the request returns.
                 new FinishRefresh().execute();

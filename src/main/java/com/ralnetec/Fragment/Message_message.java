@@ -79,8 +79,8 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 		}
 		mRefreshExpandableListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mRefreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-			// Formatted once, when the listener is created. The "last updated" label shows this
-			// time, not the time of each pull.
+			// Taken when the listener is built and renewed on every pull, so the last-updated
+			// label shows the time of the previous refresh.
 			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 
 			@Override
@@ -89,6 +89,7 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				// Nothing is loaded. Only the labels change, and the refresh indicator is
 				// dismissed at once.
 				mRefreshExpandableListView.onRefreshComplete();
@@ -100,6 +101,7 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				mRefreshExpandableListView.onRefreshComplete();
 			}
 		});

@@ -115,8 +115,8 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 		listview.getRefreshableView().setDivider(null);//去掉分割线
 		listview.getRefreshableView().setDividerHeight(0);//同上
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-			// Formatted once, when the listener is created, so every pull shows that same time
-			// rather than the time of the previous refresh.
+			// Taken when the listener is built and renewed on every pull, so the last-updated
+			// label shows the time of the previous refresh.
 			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 
 			@Override
@@ -125,6 +125,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				listview.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 刚下拉时，显示的提示
 				listview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");// 下来达到一定距离时，显示的提示
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				// Page 1 with an emptied source makes the callback rebuild the adapter from
 				// scratch.
 				pageno = 1;
@@ -148,6 +149,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");// 刚下拉时，显示的提示
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");// 下来达到一定距离时，显示的提示
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				pageno = pageno + 1;
 				ctreateListView();
 				handler.removeCallbacks(endSpinner);

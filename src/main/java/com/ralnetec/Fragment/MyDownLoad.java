@@ -148,6 +148,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 				// 刷新标签
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:"+str);
+				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), 131584);
 				new FinishRefresh().execute();
 			}
 
@@ -162,6 +163,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:"+str);
+				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), 131584);
 
 				pageno++;
 				pullDownToRefreshListView();

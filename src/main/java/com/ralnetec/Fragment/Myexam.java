@@ -135,6 +135,7 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				mRefreshExpandableListView.onRefreshComplete();
 
 			}
@@ -146,6 +147,7 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				mRefreshExpandableListView.onRefreshComplete();
 			}
 		});

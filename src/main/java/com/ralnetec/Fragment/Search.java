@@ -169,8 +169,8 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 		resultList.setMode(PullToRefreshBase.Mode.BOTH);
 		resultList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-					// Formatted once, when the listener is created, so the "last updated" label
-					// shows that time on every refresh.
+					// Taken when the listener is built and renewed on every pull, so the last-updated
+					// label shows the time of the previous refresh.
 					String str = DateUtils.formatDateTime(getActivity(),
 							System.currentTimeMillis(),
 							DateUtils.FORMAT_NUMERIC_DATE
@@ -186,6 +186,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 								"释放开始刷新");
 						resultList.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
+						str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 						// down stays true until this refresh's response is handled, so an empty
 						// first page from it does not show the not-found toast.
 						down = true;
@@ -207,6 +208,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 								"释放开始加载");
 						resultList.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
+						str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 						pageno += 1;
 						getdata(searchText);
 						handler.removeCallbacks(endSpinner);

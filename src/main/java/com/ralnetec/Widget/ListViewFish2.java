@@ -81,8 +81,8 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 
 		mPullToRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-					// Formatted once, at listener creation, so the label never advances between
-					// refreshes.
+					// Taken when the listener is built and renewed on every pull, so the last-updated
+					// label shows the time of the previous refresh.
 					String str = DateUtils.formatDateTime(con,
 							System.currentTimeMillis(), 131584);
 
@@ -99,6 +99,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
+						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), 131584);
 
 						// Loading must finish inside the hook; the refresh indicator is cleared
 						// right after it returns.
@@ -120,6 +121,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后加载时间:" + str);
+						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), 131584);
 
 						// Same rule as pull-down: the hook runs first, then the indicator is
 						// cleared.

@@ -142,11 +142,13 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 				listview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				listview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				// The refresh state is ended from a task rather than inline, so onRefreshComplete
 				// runs after this callback returns.
 				new FinishRefresh().execute();
 			}
-			// Time label computed once, when the listener is created
+			// Taken when the listener is built and renewed on every pull, so the last-updated
+			// label shows the time of the previous refresh.
 			String str =DateUtils.formatDateTime(
 					getActivity(), System.currentTimeMillis(),
 					131584);
@@ -156,6 +158,7 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 				refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
 				// The page number advances before the fetch, so the first pull-up asks for page 2
 				// of 7 rows.
 				pageno = pageno + 1;
