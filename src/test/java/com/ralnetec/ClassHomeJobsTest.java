@@ -191,6 +191,8 @@ public class ClassHomeJobsTest extends ServerTestBase {
     /** Taps tag 2 (考试指引) and returns its row. */
     private static View examGuide(MainActivityNew main) {
         ListView list = list(main);
+        // The class's courses come first, as the page shows them on opening.
+        waitFor(() -> !rows(list, FilterCourses.class).isEmpty());
         main.findViewById(R.id.rl_header_tag2).performClick();
         waitFor(() -> !rows(list, ClassExamInstructionInfo.class).isEmpty());
         return row(list, rows(list, ClassExamInstructionInfo.class).get(0));
