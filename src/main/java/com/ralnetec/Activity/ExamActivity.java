@@ -231,9 +231,9 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 				// answer. The contains check keeps indexes unique.
 				for (int i = 0; i < classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion().size(); i++) {
 					for (int j = 0; j < classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getAnswered().size(); j++) {
-						if(((ClazzExamAnswer) classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getAnswered().get(j)).getQuestion_id()
-								==((ClazzExamss) classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(i)).getId()){
-							if(((ClazzExamAnswer) classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getAnswered().get(j)).getAnswer().length()>0){
+						if(classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getAnswered().get(j).getQuestion_id()
+								==classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(i).getId()){
+							if(classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getAnswered().get(j).getAnswer().length()>0){
 								if(question_num.contains(i)==false){
 									question_num.add(i);
 								}

@@ -122,9 +122,9 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 					} else {
 						myAnswers.put(
 								i,
-								((ClazzExamAnswer) courseExamInfoBase.getTestPaper()
+								courseExamInfoBase.getTestPaper()
 										.getQuestionAbout().getQuestions()
-										.getAnswered().get(i)).getAnswer());
+										.getAnswered().get(i).getAnswer());
 					}
 
 				}

@@ -250,11 +250,11 @@ public class ClassCommuciation extends BaseFragment {
 				// After a pull, onRefreshComplete ends the header animation. The first load and
 				// reloads after posting jump to the bottom instead.
 				if(isrefresh){
-					((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(5);
+					mPullToRefreshListView.getRefreshableView().setSelection(5);
 					mPullToRefreshListView.onRefreshComplete();
 				}else{
 				// 滚动到列表底部
-				((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getCount() - 1);
+				mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getCount() - 1);
 			   }
 			}
 		});

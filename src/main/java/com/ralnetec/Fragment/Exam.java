@@ -88,7 +88,7 @@ public class Exam extends BaseFragment{
 			NetWork netWork=new NetWork();
 			netWork.context=getActivity();
 			// "class_id" arrives as a String extra and must hold an integer, or parseInt throws.
-			netWork.getClassExamInstructionInfo(sp.getInt("Studentid", 0),Integer.parseInt((String)getActivity().getIntent().getExtras().getString("class_id")));
+			netWork.getClassExamInstructionInfo(sp.getInt("Studentid", 0),Integer.parseInt(getActivity().getIntent().getExtras().getString("class_id")));
 			// The result comes back through this callback, which fills the requirement texts and
 			// stores the score and the attempt count for onClick.
 			netWork.setClassExamInstructionInfosListener(new ClassExamInstructionInfosListener() {
@@ -115,7 +115,7 @@ public class Exam extends BaseFragment{
 			// equals later, so they must not be null.
 			is_test=getActivity().getIntent().getStringExtra("test");   //课程是否有测试
 			is_exam=getActivity().getIntent().getStringExtra("exam");  //课程是否有考试
-			isclick=(boolean)getActivity().getIntent().getBooleanExtra("isclick",false);   //是否学完该课程
+			isclick=getActivity().getIntent().getBooleanExtra("isclick",false);   //是否学完该课程
 			NetWork netWork=new NetWork();
 			netWork.context=getActivity();
 			netWork.getExamInfoInstruction(Integer.parseInt(getActivity().getIntent().getStringExtra("courseId")),Integer.parseInt(getActivity().getIntent().getStringExtra("studentId")));
@@ -151,8 +151,8 @@ public class Exam extends BaseFragment{
 		case R.id.item_Button1:
 			if("MyClassActivity".equals(fromActivity)){
 				Intent intent=new Intent(getActivity(),ClassExerciseActivity.class);
-				intent.putExtra("class_id",Integer.parseInt((String)getActivity().getIntent().getExtras().getString("class_id")));
-				Log.i("", "==="+ ">>>" +Integer.parseInt((String)getActivity().getIntent().getExtras().getString("class_id")));
+				intent.putExtra("class_id",Integer.parseInt(getActivity().getIntent().getExtras().getString("class_id")));
+				Log.i("", "==="+ ">>>" +Integer.parseInt(getActivity().getIntent().getExtras().getString("class_id")));
 				intent.putExtra("from", "class");
 				startActivity(intent);
 				getActivity().finish();
@@ -164,8 +164,8 @@ public class Exam extends BaseFragment{
 					}else{
 						isnull=false;
 						Intent intent=new Intent(getActivity(),ClassExerciseActivity.class);
-						intent.putExtra("courseId",Integer.parseInt((String)getActivity().getIntent().getExtras().getString("courseId")));
-						intent.putExtra("studentId",Integer.parseInt((String)getActivity().getIntent().getExtras().getString("studentId")));
+						intent.putExtra("courseId",Integer.parseInt(getActivity().getIntent().getExtras().getString("courseId")));
+						intent.putExtra("studentId",Integer.parseInt(getActivity().getIntent().getExtras().getString("studentId")));
 						intent.putExtra("from", "lesson");
 						startActivity(intent);
 						getActivity().finish();
@@ -279,7 +279,7 @@ public class Exam extends BaseFragment{
 				if("MyClassActivity".equals(fromActivity) && next_test){
 						dialog.dismiss();
 						Intent intent=new Intent(getActivity(),ExamActivity.class);
-						intent.putExtra("class_id", Integer.parseInt((String)getActivity().getIntent().getExtras().getString("class_id")));
+						intent.putExtra("class_id", Integer.parseInt(getActivity().getIntent().getExtras().getString("class_id")));
 						intent.putExtra("from", "class");
 						startActivity(intent);
 						getActivity().finish();
@@ -297,13 +297,13 @@ public class Exam extends BaseFragment{
 					
 					if ("MyLessonActivity".equals(fromActivity)) {
 						Intent intent=new Intent(getActivity(),ExamActivity.class);
-						intent.putExtra("courseId",Integer.parseInt((String)getActivity().getIntent().getExtras().getString("courseId")));
+						intent.putExtra("courseId",Integer.parseInt(getActivity().getIntent().getExtras().getString("courseId")));
 						intent.putExtra("from", "lesson");
 						startActivity(intent);
 					}else if("MyExamActivity".equals(fromActivity)) {
 						Intent intent=new Intent(getActivity(),ExamActivity.class);
-						intent.putExtra("courseId",Integer.parseInt((String)getActivity().getIntent().getExtras().getString("courseId")));
-						Log.i("","Integer.parseInt(getActivity().getIntent().getExtras().getString()="+ Integer.parseInt((String)getActivity().getIntent().getExtras().getString("courseId")));
+						intent.putExtra("courseId",Integer.parseInt(getActivity().getIntent().getExtras().getString("courseId")));
+						Log.i("","Integer.parseInt(getActivity().getIntent().getExtras().getString()="+ Integer.parseInt(getActivity().getIntent().getExtras().getString("courseId")));
 						intent.putExtra("from", "lesson");
 						startActivity(intent);
 						getActivity().finish();

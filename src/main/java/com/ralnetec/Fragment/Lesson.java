@@ -984,27 +984,27 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 		if (course == null) {
 			return;
 		}
-		course.get((int) (position - 1)).getLessontype();
+		course.get(position - 1).getLessontype();
 		Intent intent;
-		if (course.get((int) (position - 1)).getCourseLesson()
+		if (course.get(position - 1).getCourseLesson()
 				.getAssemble_type().equals("4")
-				|| course.get((int) (position - 1)).getCourseLesson()
+				|| course.get(position - 1).getCourseLesson()
 						.getAssemble_type().equals("3")
-				|| course.get((int) (position - 1)).getCourseLesson()
+				|| course.get(position - 1).getCourseLesson()
 						.getAssemble_type().equals("6")) {
 			intent = new Intent(getActivity(), VisualizationCourseActivity.class);
-		} else if (course.get((int) (position - 1)).getCourseLesson()
+		} else if (course.get(position - 1).getCourseLesson()
 				.getAssemble_type().equals("5")) {
 			intent = new Intent(getActivity(), ThreeScreenActivity.class);
 		} else {
 			intent = new Intent(getActivity(), WeeklyOneLessonActivity.class);
 		}
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", course.get((int) (position - 1)).getCourseLesson()
+		bundle.putInt("id", course.get(position - 1).getCourseLesson()
 				.getCourse_id());
-		bundle.putString("uri", course.get((int) (position - 1))
+		bundle.putString("uri", course.get(position - 1)
 				.getCourseBase().getMedia_url());
-		bundle.putString("title", course.get((int) (position - 1))
+		bundle.putString("title", course.get(position - 1)
 				.getCourseBase().getName());
 		intent.putExtras(bundle);
 		startActivity(intent);

@@ -333,7 +333,7 @@ public class MyClassExerciseFoot extends Fragment implements View.OnClickListene
 			mViewHolder.textView.setText(position + 1 + "");
 			// The mark list needs an entry for every position, because a null here throws
 			// NullPointerException when unboxed below.
-			Boolean flag = (Boolean) mClassExerciseActivity.getIsMarks().get(position);
+			Boolean flag = mClassExerciseActivity.getIsMarks().get(position);
 			int answerNum = 0;
 			HashMap<Integer, String> myAnswers = mClassExerciseActivity.getMyAnswers();
 			Iterator<Entry<Integer, String>> iterator = myAnswers.entrySet().iterator();

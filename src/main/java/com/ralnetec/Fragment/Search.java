@@ -565,7 +565,7 @@ public class Search extends BaseFragment implements MyHorizontalScrollView.OnIte
 						// holds cours.
 						if (pageno == 1) {
 							sa = new ListAdapter(getActivity(), cours);
-							((ListView) resultList.getRefreshableView())
+							resultList.getRefreshableView()
 									.setAdapter(sa);
 							resultList.setAdapter(sa);
 						}

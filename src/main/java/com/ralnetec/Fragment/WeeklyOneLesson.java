@@ -917,9 +917,9 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 					});
 					mPullToRefreshListView.setAdapter(commentListAdapter);
 					if (is_click_comment) {
-						((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(2);
+						mPullToRefreshListView.getRefreshableView().setSelection(2);
 					} else {
-						((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(0);
+						mPullToRefreshListView.getRefreshableView().setSelection(0);
 					}
 					// The loading dialog shown in getDataFromNet is dismissed only here. It stays
 					// up until the comment list answers.

@@ -2424,8 +2424,8 @@ public class NetWork {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (api.equals("http://203.0.113.10:9090/alms-zxapi/api/user/userLogin?")) {
-					Log.i(">>>>>", (String) arg0.result + "");
-					getUser((String) arg0.result);
+					Log.i(">>>>>", arg0.result + "");
+					getUser(arg0.result);
 				}else if (api.equals("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/operateCourse?")
 						||api.equals("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/selectedCourse?")) {
 					if((arg0.result).contains("\"error_code\":\"5\"")){
@@ -2435,11 +2435,11 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getCollectionBtnData((String) arg0.result);
+						getCollectionBtnData(arg0.result);
 					}
 				} else if (api
 						.equals("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/collectionCourse?")) {
-					Log.i("NetWork", ">>>>><><><><==" + (String) arg0.result + "");
+					Log.i("NetWork", ">>>>><><><><==" + arg0.result + "");
 					if (!(arg0.result).equals("[]")) {
 						what = 0;
 						if((arg0.result).contains("\"error_code\":\"5\"")){
@@ -2449,7 +2449,7 @@ public class NetWork {
 								OtherLoginDialog.dialog();
 							}
 						}else{
-							processData((String) arg0.result);
+							processData(arg0.result);
 						}
 					} else {
 						onInitFilterCourseListener.getFilterCourse(resources);
@@ -2464,7 +2464,7 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getCollectionBtnData((String) arg0.result);
+						getCollectionBtnData(arg0.result);
 					}
 				} else if(api.equals("http://203.0.113.10:9090/alms-zxapi/api/course/courseType")){
 					if((arg0.result).contains("\"error_code\":\"5\"")){
@@ -2474,7 +2474,7 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getTypetitle((String) arg0.result);
+						getTypetitle(arg0.result);
 					}
 				}else if (api
 						.equals("http://203.0.113.10:9090/alms-zxapi/api/courseStudent/watchCourse?")) {
@@ -2488,7 +2488,7 @@ public class NetWork {
 								OtherLoginDialog.dialog();
 							}
 						}else{
-							getTimer((String) arg0.result);
+							getTimer(arg0.result);
 						}
 					} else {
 						onInitTimerListener.getOnInitTimer(timers);
@@ -2502,7 +2502,7 @@ public class NetWork {
 								OtherLoginDialog.dialog();
 							}
 						}else{
-							getMyclass((String) arg0.result);
+							getMyclass(arg0.result);
 						}
 				} else if (api
 						.equals("http://203.0.113.10:9090/alms-zxapi/api/clazz/myClazzCourse?")) {
@@ -2515,7 +2515,7 @@ public class NetWork {
 								OtherLoginDialog.dialog();
 							}
 						}else{
-							processData((String) arg0.result);
+							processData(arg0.result);
 						}
 					} else {
 						onInitFilterCourseListener.getFilterCourse(resources);
@@ -2529,7 +2529,7 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getMyexam((String) arg0.result);
+						getMyexam(arg0.result);
 					}
 				} else if (api
 						.equals("http://203.0.113.10:9090/alms-zxapi/api/clazz/clazzScore?")||
@@ -2541,7 +2541,7 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getExamResult( (String) arg0.result);
+						getExamResult( arg0.result);
 					}
 				}else if (api
 						.equals("http://203.0.113.10:9090/alms-zxapi/api/course/exam/examScore?")){
@@ -2552,7 +2552,7 @@ public class NetWork {
 							OtherLoginDialog.dialog();
 						}
 					}else{
-						getExamResult( (String) arg0.result);
+						getExamResult( arg0.result);
 					}
 				}
 
@@ -2608,9 +2608,9 @@ public class NetWork {
 						if (api.equals("http://203.0.113.10:9090/alms-zxapi/api/course/searchCourse?queryString")) {
 							if (!(arg0.result).equals("[]")) {
 								what = 0;
-								processData((String) arg0.result);
+								processData(arg0.result);
 							} else {
-								Log.i("NetWork", "请求成功！" + (String) arg0.result);
+								Log.i("NetWork", "请求成功！" + arg0.result);
 								onInitFilterCourseListener
 										.getFilterCourse(resources);
 							}

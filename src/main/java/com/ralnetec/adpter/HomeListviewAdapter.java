@@ -231,7 +231,7 @@ public class HomeListviewAdapter extends BaseAdapter {
 					// The result is a percentage, for example 45 of 60 gives 75.0. Over-full
 					// progress is capped at 100 below, for example 90 of 60 gives 150.0, shown as
 					// 100.0.
-					float size = (float) ((float) learedHours / (float) totalHours) * 100;
+					float size = ((float) learedHours / (float) totalHours) * 100;
 
 					// "0.0" formats to one decimal place, for example 1 of 3 gives 33.333…, shown
 					// as 33.3.

@@ -137,7 +137,7 @@ public class DetailGongleiFragment extends Fragment implements View.OnClickListe
 											"/"+mGongleiList.getQuestion().size())); 
 		}
 		//加载试题
-		clazzExamss = (ClazzExamss)mGongleiList.getQuestion().get(currentPage-1);	
+		clazzExamss = mGongleiList.getQuestion().get(currentPage-1);	
 		// Page 1 maps to list index 0.
 		mQuestionTv.setText(clazzExamss.getTitle());
 		
