@@ -87,7 +87,7 @@ public class ClassExerciseActivity extends Activity implements ClassExerciseFrag
 				}
 				// The warning fires once, on the tick where 300 seconds remain.
 				if (time == 300) {
-					Toast.makeText(getApplicationContext(), "还剩下5分钟,要加油了哦！", 0)
+					Toast.makeText(getApplicationContext(), "还剩下5分钟,要加油了哦！", Toast.LENGTH_SHORT)
 							.show();
 				}
 				// Re-posting before the display update keeps the chain alive even if the update

@@ -422,7 +422,7 @@ private void initStatuesBar() {
 	public void switchToGongleiDetail(int page) {
 		// 0 means the question list has not arrived or was empty; the user only gets a toast.
 		if(mTotalPageNum==0){
-			Toast.makeText(getApplicationContext(), "初始化错误，请检查网络", 0).show();
+			Toast.makeText(getApplicationContext(), "初始化错误，请检查网络", Toast.LENGTH_SHORT).show();
 		}else{
 			Log.e("", "page="+page);
 			// Pages are 1-based: 1 to mTotalPageNum show questions, and any higher page opens the

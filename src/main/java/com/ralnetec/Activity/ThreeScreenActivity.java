@@ -369,12 +369,12 @@ import com.ralnetec.zhongqing.R;
                             @Override
                             public void getCollectionBtn(CollectionButton cour) {
                                 if (cour.getError_code().equals("0")) {
-                                    Toast.makeText(ThreeScreenActivity.this, "选课成功！", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "选课成功！", Toast.LENGTH_SHORT).show();
                                     mSelect.setText("已选课");
                                     mSelect.setTag(true);
                                     initData();
                                 } else {
-                                    Toast.makeText(ThreeScreenActivity.this, "选课失败", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "选课失败", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -403,7 +403,7 @@ import com.ralnetec.zhongqing.R;
                             @Override public void getCancelStatueResult(String result) {
                                 LogUtil.i("result:" + result);
                                 if (result.contains("0")) {
-                                    Toast.makeText(ThreeScreenActivity.this, "取消收藏成功", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                                     mCollect.setTag(false);
                                     Drawable drawable = getResources().getDrawable(R.drawable.visual_collect);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -415,7 +415,7 @@ import com.ralnetec.zhongqing.R;
                                             .setCollection_num(
                                                     mCourceDetailAndListBean.getCourseBase().getCollection_num() - 1);
                                 } else {
-                                    Toast.makeText(ThreeScreenActivity.this, "取消收藏失败", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
                                     mCollect.setTag(true);
                                 }
                             }
@@ -442,7 +442,7 @@ import com.ralnetec.zhongqing.R;
                         netWork.setCancelStatueListener(new CancelStatueListener() {
                             @Override public void getCancelStatueResult(String result) {
                                 if (result.contains("0")) {
-                                    Toast.makeText(ThreeScreenActivity.this, "取消点赞成功", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "取消点赞成功", Toast.LENGTH_SHORT).show();
                                     mApprove.setTag(false);
                                     Drawable drawable = getResources().getDrawable(R.drawable.visual_approve);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -453,7 +453,7 @@ import com.ralnetec.zhongqing.R;
                                             .setCkgood_num(
                                                     mCourceDetailAndListBean.getCourseBase().getCkgood_num() - 1);
                                 } else {
-                                    Toast.makeText(ThreeScreenActivity.this, "取消点赞失败", 0).show();
+                                    Toast.makeText(ThreeScreenActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
                                     Drawable drawable = getResources().getDrawable(R.drawable.visual_approved);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     mApprove.setCompoundDrawables(drawable, null, null, null);
@@ -501,7 +501,7 @@ import com.ralnetec.zhongqing.R;
             @Override public void getCollectionBtn(CollectionButton cour) {
                 if (cour.getError_code().equals("0")) {
                     if (!query.contains("4")) {
-                        Toast.makeText(ThreeScreenActivity.this, cour.getMsg(), 0).show();
+                        Toast.makeText(ThreeScreenActivity.this, cour.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     if (query.equals("&type=3")) {
                         Drawable drawable = getResources().getDrawable(R.drawable.visual_collected);
@@ -528,7 +528,7 @@ import com.ralnetec.zhongqing.R;
 
                     }
                 } else {
-                    Toast.makeText(ThreeScreenActivity.this, cour.getMsg(), 0).show();
+                    Toast.makeText(ThreeScreenActivity.this, cour.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -270,7 +270,7 @@ public class Head extends BaseFragment {
                     right_text.setText("搜索");
                     searchText = mEditText.getText().toString();
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "searchText" + searchText, 0).show();
+                    Toast.makeText(getActivity(), "searchText" + searchText, Toast.LENGTH_SHORT).show();
                     CacheUtils.putString(getActivity(), "searchText", searchText);
                     NetWork netWork = new NetWork("http://192.168.1.35:8080/alms-api/api/course/searchCourse?queryString=", searchText);
                     netWork.setOnInitCourseBeanCompleteListener(new OnInitCourseBeanCompleteListener() {

@@ -483,10 +483,10 @@ public class Login extends BaseFragment implements PlatformActionListener{
                 	}
                 	login(UserNameEditText.getText().toString().trim(),PasswordEditText.getText().toString().trim());
         		}else{
-        			Toast.makeText(getActivity(), "亲，请输入用户名和密码！", 0).show();
+        			Toast.makeText(getActivity(), "亲，请输入用户名和密码！", Toast.LENGTH_SHORT).show();
         		}
         	}else{
-        		Toast.makeText(getActivity(), "亲，请检查网络哦!", 0).show();
+        		Toast.makeText(getActivity(), "亲，请检查网络哦!", Toast.LENGTH_SHORT).show();
         	}
         	break;
         case R.id.qq_login:
@@ -647,7 +647,7 @@ public class Login extends BaseFragment implements PlatformActionListener{
                     	getActivity().finish();
                     }
 				}else{
-					Toast.makeText(getActivity(), ""+userInfoBean.getMsg(), 0).show();
+					Toast.makeText(getActivity(), ""+userInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
 					//未绑定账号跳转到绑定页面
 					Intent intent = new Intent(getActivity(),AccountValidateActivity.class);
 					Bundle bundle = new Bundle();
@@ -730,7 +730,7 @@ public class Login extends BaseFragment implements PlatformActionListener{
                     edit.putString("user_face", userInfoBean.getStudent().getLittle_img());
                     edit.putString("token", userInfoBean.getSysUser().getToken());
                     if(userInfoBean.getClazz() == null){
-        				Toast.makeText(getActivity(), "抱歉，该学员没有班级不能登录！", 0).show();
+        				Toast.makeText(getActivity(), "抱歉，该学员没有班级不能登录！", Toast.LENGTH_SHORT).show();
                     }else{
                         edit.putString("class_id",userInfoBean.getClazz().getId()+"");
                         edit.putString("class_name",userInfoBean.getClazz().getName());
@@ -774,7 +774,7 @@ public class Login extends BaseFragment implements PlatformActionListener{
                         }
                     }
                 }else{
-                	Toast.makeText(getActivity(), ""+userInfoBean.getMsg(), 0).show();
+                	Toast.makeText(getActivity(), ""+userInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -893,7 +893,7 @@ public class Login extends BaseFragment implements PlatformActionListener{
 	}
 	
     private void showToast(String msg){
-    	Toast.makeText(getActivity(),msg,0).show();
+    	Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
     }
     
     private void refreshTipsStatues(){

@@ -128,7 +128,7 @@ public class MessageCenter extends BaseFragment {
 				}
 			});
 		} else {
-			Toast.makeText(getActivity(), "请重新登陆", 0).show();
+			Toast.makeText(getActivity(), "请重新登陆", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class MessageDetailFragment extends BaseFragment {
 		if (stuId != -1 && messageId != -1) {
 			netWork.getMessageDetail(stuId, messageId);
 		} else {
-			Toast.makeText(getActivity(), "请重新登录！", 1).show();
+			Toast.makeText(getActivity(), "请重新登录！", Toast.LENGTH_LONG).show();
 		}
 	}
 

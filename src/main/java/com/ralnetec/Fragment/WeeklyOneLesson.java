@@ -847,7 +847,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 			public void getCourseComments(CourseComments commentList) {
 				LogUtil.i("读取到数据成功" + commentList);
 				if (commentList.getCommentList().size() == 0) {
-					Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 				mCommentList.addAll(commentList.getCommentList());
 				commentListAdapter.notifyDataSetChanged();
@@ -1050,7 +1050,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 		// before any request.
 		if (ischoosed) {
 			if (comment_String.equals("")) {
-				Toast.makeText(getActivity(), "请输入评论内容", 0).show();
+				Toast.makeText(getActivity(), "请输入评论内容", Toast.LENGTH_SHORT).show();
 			} else {
 				NetWork n2 = new NetWork();
 				n2.context = getActivity();
@@ -1059,7 +1059,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 					@Override
 					public void getCommentResult(String result) {
 						if (result.contains("0")) {
-							Toast.makeText(getActivity(), "评论成功", 0).show();
+							Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 							// Going back to page 1 with is_click_comment set makes cteateListView
 							// rebuild the list and jump to the new comment.
 							pageNumber = 1;
@@ -1071,7 +1071,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 							comment_num.setTextColor(getResources().getColor(R.color.black));
 							rl_comment.setBackgroundResource(R.drawable.round_bg_white_style);
 						} else {
-							Toast.makeText(getActivity(), "评论失败", 0).show();
+							Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -1080,7 +1080,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				KeyBoardCancle();
 			}
 		} else {
-			Toast.makeText(getActivity(), "选课后才能评论！", 0).show();
+			Toast.makeText(getActivity(), "选课后才能评论！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1133,14 +1133,14 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 					// shown and the bean both drop by one, so the bean stays the base for the next
 					// toggle: 7 becomes 6.
 					if (result.contains("0")) {
-						Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+						Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 
 						collection.setTag(false);
 						collection.setBackgroundResource(R.drawable.round_bg_image_shape_green);
 						collectionnum.setText((mCourceDetailAndListBean.getCourseBase().getCollection_num() - 1) + "");
 						mCourceDetailAndListBean.getCourseBase().setCollection_num(mCourceDetailAndListBean.getCourseBase().getCollection_num() - 1);
 					} else {
-						Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+						Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 						collection.setTag(true);
 						collection.setBackgroundResource(R.drawable.round_bg_image_shape);
 					}
@@ -1247,7 +1247,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				}
 			});
 		} else {
-			Toast toast = Toast.makeText(getActivity(), "请选课！", 0);
+			Toast toast = Toast.makeText(getActivity(), "请选课！", Toast.LENGTH_SHORT);
 			toast.setDuration(300);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
 			toast.show();
@@ -1277,7 +1277,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				public void getCancelStatueResult(String result) {
 					if (result.contains("0")) {
 
-						Toast.makeText(getActivity(), "取消点赞成功", 0).show();
+						Toast.makeText(getActivity(), "取消点赞成功", Toast.LENGTH_SHORT).show();
 						mApproveBtn.setTag(false);
 						mApproveBtn.setBackgroundResource(R.drawable.round_bg_approve_style);
 						mApproveBtn.setText("点赞 " + (mCourceDetailAndListBean.getCourseBase().getCkgood_num() - 1));
@@ -1285,7 +1285,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 						// the value shown.
 						mCourceDetailAndListBean.getCourseBase().setCkgood_num(mCourceDetailAndListBean.getCourseBase().getCkgood_num() - 1);
 					} else {
-						Toast.makeText(getActivity(), "取消点赞失败", 0).show();
+						Toast.makeText(getActivity(), "取消点赞失败", Toast.LENGTH_SHORT).show();
 						mApproveBtn.setTag(true);
 						mApproveBtn.setBackgroundResource(R.drawable.round_bg_download_gray_style);
 					}
@@ -1306,7 +1306,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 		// isCanDownload is computed once in initDownloadNum, so the three-item queue limit
 		// reflects the queue at view creation only.
 		if (!isCanDownload) {
-			Toast.makeText(getActivity(), "下载队列已满！最多只能下载三个", 0).show();
+			Toast.makeText(getActivity(), "下载队列已满！最多只能下载三个", Toast.LENGTH_SHORT).show();
 		} else if (ischoosed) {
 			final CourseBase courseBase = mCourceDetailAndListBean.getCourseBase();// 课程详情的信息
 			final DownLoadLessonTypeBean typeBean = new DownLoadLessonTypeBean();
@@ -1574,17 +1574,17 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 						collectionnum.setText((mCourceDetailAndListBean.getCourseBase().getCollection_num() + 1) + "");
 						mCourceDetailAndListBean.getCourseBase().setCollection_num(mCourceDetailAndListBean.getCourseBase().getCollection_num() + 1);
 						collection.setTag(true);
-						Toast.makeText(getActivity(), collectionButton.getMsg(), 0).show();
+						Toast.makeText(getActivity(), collectionButton.getMsg(), Toast.LENGTH_SHORT).show();
 					} else if (string.equals("&type=2")) {
 
 						zan.setBackgroundResource(R.drawable.round_bg_download_gray_style);
 						mApproveBtn.setText("已点赞 " + (mCourceDetailAndListBean.getCourseBase().getCkgood_num() + 1));
 						mCourceDetailAndListBean.getCourseBase().setCkgood_num(mCourceDetailAndListBean.getCourseBase().getCkgood_num() + 1);
-						Toast.makeText(getActivity(), collectionButton.getMsg(), 0).show();
+						Toast.makeText(getActivity(), collectionButton.getMsg(), Toast.LENGTH_SHORT).show();
 					} else if (string.equals("&type=4")) {
 					}
 				} else {
-					Toast.makeText(getActivity(), collectionButton.getMsg(), 0).show();
+					Toast.makeText(getActivity(), collectionButton.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
