@@ -198,7 +198,7 @@ public class SearchResultActivity extends Activity implements
             // label shows the time of the previous refresh.
             String str = DateUtils.formatDateTime(SearchResultActivity.this,
                     System.currentTimeMillis(),
-                    131584);
+                    DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -207,7 +207,7 @@ public class SearchResultActivity extends Activity implements
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         "最后更新时间:" + str);
-                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), 131584);
+                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
                 up = true;
                 new FinishRefresh().execute();
             }
@@ -219,7 +219,7 @@ public class SearchResultActivity extends Activity implements
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         "最后更新时间:" + str);
-                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), 131584);
+                str = DateUtils.formatDateTime(SearchResultActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
                 // Completion is queued before the next page is requested, so the indicator clears
                 // whether or not the request returns.
                 new FinishRefresh().execute();

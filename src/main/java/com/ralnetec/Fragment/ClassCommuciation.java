@@ -123,14 +123,14 @@ public class ClassCommuciation extends BaseFragment {
 			
 			// Taken when the listener is built and renewed on every pull, so the last-updated
 			// label shows the time of the previous refresh.
-			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				mPullToRefreshListView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");// 下拉刷新
 				mPullToRefreshListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 刚下拉时，显示的提示
 				mPullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");// 下来达到一定距离时，显示的提示
 				mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				Log.i("", "++++++++++++++++++++++++++++++++++");	
 				// Pulling down fetches the next page, 1 to 2 to 3 and so on. Because isrefresh is
 				// set, that page is appended after the comments already held, which puts it above

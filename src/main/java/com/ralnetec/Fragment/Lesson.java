@@ -188,7 +188,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 			// Taken when the listener is built and renewed on every pull, so the last-updated
 			// label shows the time of the previous refresh.
 			String lastUpdateTime = DateUtils.formatDateTime(getActivity(),
-					System.currentTimeMillis(), 131584);
+					System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -197,7 +197,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 				mFrameLayout.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");// 下来达到一定距离时，显示的提示
 				mFrameLayout.getLoadingLayoutProxy().setLastUpdatedLabel(
 						"最后更新时间:" + lastUpdateTime);
-				lastUpdateTime = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				lastUpdateTime = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// Pull-down always reloads from page 1 with the current filters. up tells
 				// FinishRefresh that this was a refresh and not paging.
 				pageno = 1;
@@ -216,7 +216,7 @@ public class Lesson extends BaseFragment implements CompoundButton.OnCheckedChan
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");// 下来达到一定距离时，显示的提示
 				mFrameLayout.getLoadingLayoutProxy().setLastUpdatedLabel(
 						"最后更新时间:" + lastUpdateTime);
-				lastUpdateTime = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				lastUpdateTime = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				up = false;
 				// Pull-up asks for the next page of 8. isinit 0 makes an empty page show the "no
 				// more data" toast rather than the placeholder.

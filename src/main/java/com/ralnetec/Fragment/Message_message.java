@@ -81,7 +81,7 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 		mRefreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			// Taken when the listener is built and renewed on every pull, so the last-updated
 			// label shows the time of the previous refresh.
-			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -89,7 +89,7 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// Nothing is loaded. Only the labels change, and the refresh indicator is
 				// dismissed at once.
 				mRefreshExpandableListView.onRefreshComplete();
@@ -101,7 +101,7 @@ public class Message_message extends BaseFragment implements PullToRefreshBase.O
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				mRefreshExpandableListView.onRefreshComplete();
 			}
 		});

@@ -129,7 +129,7 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			String str = DateUtils.formatDateTime(getActivity(),
 					System.currentTimeMillis(),
-					131584);
+					DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(
@@ -140,7 +140,7 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				listview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel(
 						"最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// Reset the page and empty the list before the request, so the reply is treated as
 				// page 1 and the adapter is rebuilt.
 				pageno = 1;
@@ -166,7 +166,7 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel(
 						"最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 				// Later pages are only appended to cours, and the adapter is not replaced for
 				// them.

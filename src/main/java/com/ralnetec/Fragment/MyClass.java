@@ -103,7 +103,7 @@ public class MyClass extends BaseFragment implements PullToRefreshBase.OnRefresh
 			mRefreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
 				String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
-						131584);
+						DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
@@ -112,7 +112,7 @@ public class MyClass extends BaseFragment implements PullToRefreshBase.OnRefresh
 					mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 					mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 					mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-					str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+					str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 					// A pull-down only updates the labels and ends at once. The data is not
 					// fetched again.
@@ -127,7 +127,7 @@ public class MyClass extends BaseFragment implements PullToRefreshBase.OnRefresh
 					mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 					mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 					mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
-					str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+					str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 					mRefreshExpandableListView.onRefreshComplete();
 				}
 			});

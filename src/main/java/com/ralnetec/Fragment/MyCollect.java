@@ -117,7 +117,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			// Taken when the listener is built and renewed on every pull, so the last-updated
 			// label shows the time of the previous refresh.
-			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -125,7 +125,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				listview.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 刚下拉时，显示的提示
 				listview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");// 下来达到一定距离时，显示的提示
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// Page 1 with an emptied source makes the callback rebuild the adapter from
 				// scratch.
 				pageno = 1;
@@ -149,7 +149,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");// 刚下拉时，显示的提示
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");// 下来达到一定距离时，显示的提示
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				pageno = pageno + 1;
 				ctreateListView();
 				handler.removeCallbacks(endSpinner);

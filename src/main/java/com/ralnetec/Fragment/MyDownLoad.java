@@ -133,7 +133,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			String str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(),
-					131584);
+					DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -148,7 +148,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 				// 刷新标签
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:"+str);
-				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				new FinishRefresh().execute();
 			}
 
@@ -163,7 +163,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:"+str);
-				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(MyDownLoad.this.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 				pageno++;
 				pullDownToRefreshListView();

@@ -208,7 +208,7 @@ public class MyLessonDetail extends BaseFragment implements CompoundButton.OnChe
 		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			// Taken when the listener is built and renewed on every pull-down, so the last-updated
 			// label shows the time of the previous refresh.
-			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -217,7 +217,7 @@ public class MyLessonDetail extends BaseFragment implements CompoundButton.OnChe
 				mPullToRefreshListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mPullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 				android.util.Log.i("", "++++++++++++++++++++++++++++++++++");
 				// The request starts 800 ms after the pull.

@@ -126,7 +126,7 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 		// pulling never reloads data.
 		mRefreshExpandableListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mRefreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+			String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -135,7 +135,7 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				mRefreshExpandableListView.onRefreshComplete();
 
 			}
@@ -147,7 +147,7 @@ public class Myexam extends BaseFragment implements PullToRefreshBase.OnRefreshL
 				mRefreshExpandableListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				mRefreshExpandableListView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				mRefreshExpandableListView.onRefreshComplete();
 			}
 		});

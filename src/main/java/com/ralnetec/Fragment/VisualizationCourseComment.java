@@ -158,7 +158,7 @@ public class VisualizationCourseComment extends BaseFragment {
 		mListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					String str = DateUtils.formatDateTime(getActivity(),
-							System.currentTimeMillis(), 131584);
+							System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> rll) {
@@ -168,7 +168,7 @@ public class VisualizationCourseComment extends BaseFragment {
 						mListView.getLoadingLayoutProxy().setReleaseLabel(
 								"释放开始刷新");
 						str = DateUtils.formatDateTime(getActivity(),
-								System.currentTimeMillis(), 131584);
+								System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 						mListView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								"最后更新时间:" + str);
 						Log.i("", "++++++++++++++++++++++++++++++++++");

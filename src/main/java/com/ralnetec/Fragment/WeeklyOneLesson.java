@@ -893,7 +893,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 					commentListAdapter = new CommentListAdapter(commentList.getCommentList(), getActivity());
 					mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 					mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-						String dateText = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+						String dateText = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 						@Override
 						public void onPullDownToRefresh(PullToRefreshBase refreshView) {

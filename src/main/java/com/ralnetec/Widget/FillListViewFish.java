@@ -83,7 +83,7 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 					// Formatted again at each pull, so every refresh shows the time of that
 					// pull.
 					String str = DateUtils.formatDateTime(con,
-							System.currentTimeMillis(), 131584);
+							System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 					/**
 					 * 下拉刷新事件
@@ -100,7 +100,7 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 								.setReleaseLabel("释放开始刷新");
 						// 最后的更新时间
 						str = DateUtils.formatDateTime(con,
-								System.currentTimeMillis(), 131584);
+								System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 						mPullToRefreshListView
 								.getLoadingLayoutProxy()
@@ -129,7 +129,7 @@ public class FillListViewFish implements PullToRefreshBase.OnRefreshListener2<Vi
 								.setReleaseLabel("释放开始加载");
 						// 最后的更新时间
 						str = DateUtils.formatDateTime(con,
-								System.currentTimeMillis(), 131584);
+								System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 						mPullToRefreshListView
 								.getLoadingLayoutProxy()

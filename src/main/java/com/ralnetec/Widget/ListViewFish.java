@@ -86,7 +86,7 @@ public class ListViewFish {
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					// Formatted again at each refresh, so the label shows the latest refresh time.
 					String str = DateUtils.formatDateTime(con,
-							System.currentTimeMillis(), 131584);
+							System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 					@Override
 					public void onPullDownToRefresh(
@@ -102,7 +102,7 @@ public class ListViewFish {
 						refreshView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始刷新");
 						str = DateUtils.formatDateTime(con,
-								System.currentTimeMillis(), 131584);
+								System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 						// 最后的更新时间
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								"最后更新时间:" + str);
@@ -124,7 +124,7 @@ public class ListViewFish {
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setReleaseLabel("释放开始加载");
 						str = DateUtils.formatDateTime(con,
-								System.currentTimeMillis(), 131584);
+								System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后加载时间:" + str);

@@ -84,7 +84,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 					// Taken when the listener is built and renewed on every pull, so the last-updated
 					// label shows the time of the previous refresh.
 					String str = DateUtils.formatDateTime(con,
-							System.currentTimeMillis(), 131584);
+							System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 					@Override
 					public void onPullDownToRefresh(
@@ -99,7 +99,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
-						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), 131584);
+						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 						// Loading must finish inside the hook; the refresh indicator is cleared
 						// right after it returns.
@@ -121,7 +121,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 						// 最后的更新时间
 						mPullToRefreshListView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后加载时间:" + str);
-						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), 131584);
+						str = DateUtils.formatDateTime(con, System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 
 						// Same rule as pull-down: the hook runs first, then the indicator is
 						// cleared.

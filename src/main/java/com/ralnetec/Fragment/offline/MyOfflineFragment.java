@@ -142,7 +142,7 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 				listview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 				listview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// The refresh state is ended from a task rather than inline, so onRefreshComplete
 				// runs after this callback returns.
 				new FinishRefresh().execute();
@@ -151,14 +151,14 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 			// label shows the time of the previous refresh.
 			String str =DateUtils.formatDateTime(
 					getActivity(), System.currentTimeMillis(),
-					131584);
+					DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 				refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				listview.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
-				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 131584);
+				str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_NO_NOON);
 				// The page number advances before the fetch, so the first pull-up asks for page 2
 				// of 7 rows.
 				pageno = pageno + 1;
