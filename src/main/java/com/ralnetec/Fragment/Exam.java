@@ -50,12 +50,6 @@ public class Exam extends BaseFragment{
 	 * lesson exam only when this is false.
 	 */
 	private boolean isnull=true;
-	private Date f = new Date();
-	/**
-	 * Taken once when the fragment is built. The deadline check in onClick compares against the
-	 * time of the click, not this.
-	 */
-	private long nowtime=f.getTime();
 	public String ispass;
 	/**
 	 * Set false once no attempts remain or the deadline has passed. Nothing in this class sets it

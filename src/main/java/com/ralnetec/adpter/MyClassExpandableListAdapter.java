@@ -31,7 +31,6 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 	private HashMap<Integer, List<String>> listDataChild;
 	int id_type;
 	protected LayoutInflater inflater;
-	 int run=0;
 	 private int type;
 	 
 	public HashMap<Integer, ImageView> img_icon=new HashMap<Integer, ImageView>();
@@ -161,8 +160,6 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-					// Nothing in this class sets run back to 0.
-					run=1;
 					img.setBackground(context.getResources().getDrawable(R.drawable.pack_up_icon));
 					// A second toggle of the same group overwrites its earlier entry.
 					img_icon.put(groupPosition, img);

@@ -44,13 +44,6 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
     private int type;
     private String message;
     int mpostion;
-    int run = 0;
-    /**
-     * Captured once, when the adapter is built. Deadline checks compare against the click time
-     * instead.
-     */
-    private Date date = new Date();
-    private long nowtime = date.getTime();
     //imageview下箭头的变化
     @SuppressLint("UseSparseArrays")
     public HashMap<Integer, ImageView> img_icon = new HashMap<Integer, ImageView>();
@@ -154,14 +147,12 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
         // Turns an end time such as "yyyy-MM-dd 00:00:00" into "yyyy-MM-dd 日止". Other times are
         // shown unchanged.
         viewGHold.textView4.setText(ListDataHead.get(groupPosition).getEnd_time().replace("00:00:00", "日止"));
-        // Sets run to 1. It also swaps the
-        // arrow to the pack-up icon, records it in img_icon under this group, and sends what=0
+        // Swaps the arrow to the pack-up icon, records it in img_icon under this group, and sends what=0
         // with arg1=groupPosition to the handler.
         viewGHold.textView5.setOnClickListener(new OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                run = 1;
                 img.setBackground(context.getResources().getDrawable(R.drawable.pack_up_icon));
                 img_icon.put(groupPosition, img);
                 Message msg = new Message();
