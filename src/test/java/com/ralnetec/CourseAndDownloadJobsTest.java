@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -30,6 +31,7 @@ import com.ralnetec.zhongqing.UserInfActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +158,22 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void threeScreenTapsBeforeTheCourseArrivesAreIgnored() {
+        logIn("student1", "123456");
+        ThreeScreenActivity screen = Robolectric.buildActivity(ThreeScreenActivity.class,
+                courseIntent(ThreeScreenActivity.class, 12, "http://203.0.113.10:9090/files/page/12.html", "乡村振兴专题讲座"))
+                .create().get();
+        // Select, collect and like are tapped while the course details request is still unanswered.
+        screen.findViewById(R.id.tv_virual_select).performClick();
+        screen.findViewById(R.id.tv_visual_collect).performClick();
+        screen.findViewById(R.id.tv_visual_approve).performClick();
+        waitFor(() -> text(screen, R.id.tv_visual_approve).equals("6"));
+        assertEquals("选课", text(screen, R.id.tv_virual_select));
+        assertEquals("{\"selected\":\"0\",\"collection\":\"0\",\"praise\":\"0\",\"download\":\"0\"}",
+                get("courseStudent/getStatus?studentId=1&courseId=12"));
+    }
+
+    @Test
     public void downloadsAreListedResumedAndDeleted() throws Exception {
         logIn("student1", "123456");
         DownloadManager manager = download(1, 6, "test-job23-6" + RUN);
@@ -191,6 +209,35 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         String onServer = get("courseStudent/collectionCourse?studentId=1&type=1");
         assertTrue(onServer, onServer.contains("\"course_id\":10") && !onServer.contains("\"course_id\":6"));
         manager.removeDownloadInfoFromLoacal(manager.getDownLoadedInfoList());
+    }
+
+    @Test
+    public void aTickDroppedByCancellingTheEditIsNotDeleted() throws Exception {
+        logIn("student4", "123456");
+        DownloadManager manager = download(4, 3, "test-job23-3" + RUN);
+        for (int course : new int[]{5, 8, 11, 12}) download(4, course, "test-job23-" + course + RUN);
+        manager.stopAllDownload();
+        MyDownDetailActivity detail = Robolectric.buildActivity(MyDownDetailActivity.class).setup().get();
+        View edit = detail.findViewById(R.id.show_lesson_right_text);
+        ListView list = rows(detail);
+
+        // Course 3 is ticked and the edit cancelled; scrolled down, only course 12 is ticked and deleted.
+        edit.performClick();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> text(detail, R.id.down_load_delecte).equals("删除(1)"));
+        edit.performClick();
+        list.setSelection(5);
+        waitFor(() -> list.getFirstVisiblePosition() > 1);
+        edit.performClick();
+        View last = list.getChildAt(5 - list.getFirstVisiblePosition());
+        list.performItemClick(last, 5, 5);
+        waitFor(() -> ((CheckBox) last.findViewById(R.id.item_CheckBox)).isChecked());
+        detail.findViewById(R.id.down_load_delecte).performClick();
+        clickInDialog("确定");
+        waitFor(() -> manager.findCourseByCourseId(12) == null);
+        assertTrue("the unticked course 3 is kept", manager.findCourseByCourseId(3) != null);
+        assertEquals(4, manager.getDownloadInfoListCount());
+        manager.removeDownloadInfoFromLoacal(manager.getDownloadInfoList());
     }
 
     @Test
@@ -246,5 +293,58 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         clickInDialog("确定");
         assertTrue(DataBaseUtils.getInstance(offline).findAllDownloadedInfos().isEmpty());
         assertFalse(new File(FOLDER + "test-job24-7" + RUN).exists());
+    }
+
+    @Test
+    public void offlineTicksAreDroppedOnResumeAndTakenAgainAfterADelete() throws Exception {
+        DownloadManager manager = download(3, 8, "test-job24-8" + RUN);
+        download(3, 11, "test-job24-11" + RUN);
+        waitFor(() -> manager.getDownLoadedInfoList().size() == 2);
+        ActivityController<MyOfflineLearningActivity> controller = Robolectric.buildActivity(MyOfflineLearningActivity.class).setup();
+        MyOfflineLearningActivity offline = controller.get();
+        ListView list = rows(offline);
+
+        // Course 8 is ticked before the screen is paused and resumed; after it only course 11 is ticked and deleted.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> text(offline, R.id.down_load_delecte).equals("删除(1)"));
+        controller.pause().resume();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        waitFor(() -> ((CheckBox) list.getChildAt(2).findViewById(R.id.item_CheckBox)).isChecked());
+        offline.findViewById(R.id.down_load_delecte).performClick();
+        clickInDialog("确定");
+        assertTrue("the unticked course 8 is kept", manager.findCourseByCourseId(8) != null);
+        assertTrue(manager.findCourseByCourseId(11) == null);
+
+        // The list after the delete takes a tap on a row's box: course 8 goes too.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.item_CheckBox).isShown());
+        list.getChildAt(1).findViewById(R.id.item_CheckBox).performClick();
+        offline.findViewById(R.id.down_load_delecte).performClick();
+        clickInDialog("确定");
+        assertTrue(DataBaseUtils.getInstance(offline).findAllDownloadedInfos().isEmpty());
+    }
+
+    @Test
+    public void theOfflineLessonReportsTheWatchedTimeForTheLoggedInStudent() throws Exception {
+        logIn("student4", "123456");
+        DownloadManager manager = download(4, 9, "test-job24-9" + RUN);
+        waitFor(() -> manager.findCourseByCourseId(9).getState() == HttpHandler.State.SUCCESS);
+        MyOfflineLearningActivity offline = Robolectric.buildActivity(MyOfflineLearningActivity.class).setup().get();
+        ListView list = rows(offline);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ActivityController<OfflineWeeklyOneLessonActivity> player =
+                Robolectric.buildActivity(OfflineWeeklyOneLessonActivity.class, nextStarted(offline)).setup();
+
+        // The local file plays for two minutes; then the student leaves the lesson.
+        player.get().findViewById(R.id.img).performClick();
+        VideoView video = player.get().findViewById(R.id.video);
+        shadowOf(video).setDuration(660 * 1000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(120 * 1000);
+        player.pause();
+        waitFor(() -> get("course/getCourseInfo?studentId=4&id=9").matches("(?s).*\"learned_hour\":[1-9].*"));
+        manager.removeDownloadInfoFromLoacal(manager.getDownLoadedInfoList());
     }
 }

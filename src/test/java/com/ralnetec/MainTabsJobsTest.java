@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -40,7 +41,9 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28-32, the tabs of MainActivity2: old home, course catalogue, search, arena quiz, arena ranking. */
 public class MainTabsJobsTest extends ServerTestBase {
@@ -172,6 +175,8 @@ public class MainTabsJobsTest extends ServerTestBase {
         filter(main, list, R.id.check_box_threescreen, 2);
         ((CheckBox) body(main).getView().findViewById(R.id.check_box_war)).performClick();
         waitFor(() -> ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter() instanceof BgAdapter);
+        list.getRefreshableView().performItemClick(null, 1, 0); // the placeholder row opens no course of the old list
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Job 30: the header icon opens search; hot words arrive, a keyword finds its course and enters the history. */
@@ -212,6 +217,25 @@ public class MainTabsJobsTest extends ServerTestBase {
         box.setText("网络!");
         search.findViewById(R.id.show_lesson_right_text).performClick();
         assertEquals("不允许输入特殊符号！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 30 rule: the keyboard's search key searches the typed keyword, sent whole even with an '&'. */
+    @Test
+    public void searchKeyOfTheKeyboardSearchesTheTypedKeywordWhole() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.show_lesson_EditText);
+        PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.search_result_l);
+        shadowOf(search).setCurrentFocus(box); // the user types in the box
+        box.setText("网络");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && rows(results) > 0);
+        assertEquals("网络安全基础知识;", names(results));
+        assertEquals("网络,", search.getSharedPreferences("jilu", 0).getString("list", null));
+
+        box.setText("网络&安全"); // no course holds it; cut at the '&' it would find 网络安全基础知识
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "未查到与关键字相关的记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, results.getVisibility());
     }
 
     /** Job 30 rule: the saved history (newest first) shows newest first on reopening; a search drops the oldest of 8. */

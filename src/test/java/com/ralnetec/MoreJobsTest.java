@@ -6,10 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnetec.Activity.EditPassWordActivity;
 import com.ralnetec.Activity.ExamActivity;
 import com.ralnetec.Activity.MainActivity2;
@@ -22,6 +25,7 @@ import com.ralnetec.Util.Util;
 import com.ralnetec.zhongqing.ClassDetailsActivity;
 import com.ralnetec.zhongqing.MessageDetailActivity;
 import com.ralnetec.zhongqing.R;
+import com.ralnetec.zhongqing.WeeklyOneLessonActivity;
 
 import io.rong.imkit.fragment.ConversationFragment;
 
@@ -110,12 +114,7 @@ public class MoreJobsTest extends ServerTestBase {
         // The elective page: edit, tick the course, delete, confirm.
         screen.findViewById(R.id.my_lesson_xuanxiou_RadioButton).performClick();
         waitFor(() -> findText(root, "科技创新政策解读") != null);
-        screen.findViewById(R.id.my_lesson_edit_text).performClick();
-        idle();
-        row(findText(root, "科技创新政策解读")).findViewById(R.id.item_CheckBox).performClick();
-        screen.findViewById(R.id.bottom_twobutton_delete).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        deleteElective(screen, "科技创新政策解读");
         assertTrue(get(API + "courseStudent/getCourseCount?studentId=1").contains("\"unFinishedXuan\":\"0\""));
     }
 
@@ -146,6 +145,24 @@ public class MoreJobsTest extends ServerTestBase {
         Intent exam = shadowOf(finished).getNextStartedActivity();
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(6, exam.getIntExtra("courseId", -1));
+    }
+
+    @Test
+    public void myCoursesPulledDownDropTheTickedElectiveOfTheRefreshedList() throws Exception {
+        logIn("student5", "123456");
+        selectOnItsCoursePage(11);
+        MyLessonActivity screen = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.my_lesson_xuanxiou_RadioButton).performClick();
+        waitFor(() -> findText(root, "依法行政基础") != null);
+
+        // Meanwhile a second elective is selected; a pull-down lists it on top, and it is ticked and deleted.
+        selectOnItsCoursePage(10);
+        pullDown(row(findText(root, "依法行政基础")));
+        waitFor(() -> findText(root, "科技创新政策解读") != null);
+        deleteElective(screen, "科技创新政策解读");
+        String electives = get(API + "courseStudent/myCourse?studentId=5&is_finished=0&is_required=0&pageNumber=1&pageSize=6");
+        assertTrue(electives, electives.contains("依法行政基础") && !electives.contains("科技创新政策解读"));
     }
 
     @Test
@@ -230,6 +247,36 @@ public class MoreJobsTest extends ServerTestBase {
         MyCourseExamActivity exam = Robolectric.buildActivity(MyCourseExamActivity.class, intent).setup().get();
         waitFor(() -> !text(exam, R.id.item_TextView4).isEmpty());
         return exam;
+    }
+
+    /** On My courses: edit, tick the course, delete, confirm, and wait for the success toast. */
+    private static void deleteElective(MyLessonActivity screen, String name) {
+        screen.findViewById(R.id.my_lesson_edit_text).performClick();
+        idle();
+        row(findText(screen.getWindow().getDecorView(), name)).findViewById(R.id.item_CheckBox).performClick();
+        screen.findViewById(R.id.bottom_twobutton_delete).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens a course's page and taps its select button, until it shows the course selected. */
+    private static void selectOnItsCoursePage(int courseId) {
+        Intent intent = new Intent().putExtra("id", courseId).putExtra("uri", "").putExtra("title", "");
+        WeeklyOneLessonActivity lesson = Robolectric.buildActivity(WeeklyOneLessonActivity.class, intent).setup().get();
+        waitFor(() -> text(lesson, R.id.selected).startsWith("选课 "));
+        lesson.findViewById(R.id.selected).performClick();
+        waitFor(() -> text(lesson, R.id.selected).startsWith("已选课"));
+    }
+
+    /** The user's pull-down gesture on the pull-to-refresh list holding the row. */
+    private static void pullDown(View row) {
+        View list = row;
+        while (!(list instanceof PullToRefreshListView)) list = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** The list row (a child of the list) holding the view. */

@@ -2,10 +2,12 @@ package com.ralnetec;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,14 +32,18 @@ import com.ralnetec.zhongqing.WeeklyOneLessonActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -180,6 +186,30 @@ public class VideoCourseJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aCommentTheStudentLikedShowsLikedWithoutAskingTheServerAndTheLikeCanBeTakenBack() throws Exception {
+        logIn("student4", "123456");
+        VisualizationCourseCommentActivity screen = openComments(1);
+        waitFor(() -> firstRow(screen) != null);
+        ShadowLog.clear();
+        // Dragging to the end binds the oldest comment, which this student liked, into a recycled row.
+        pull((PullToRefreshListView) screen.findViewById(R.id.WeeklyOneLesson_ListView), true);
+        String liked = "讲得很清楚，受益匪浅。";
+        waitFor(() -> findText(list(screen), liked) != null);
+        Supplier<View> row = () -> (View) findText(list(screen), liked).getParent();
+        assertTrue(((CheckBox) row.get().findViewById(R.id.cb_comment_zan)).isChecked());
+        assertTrue("showing a row sent a like or unlike", ShadowLog.getLogsForTag("zhongqing").stream()
+                .noneMatch(l -> l.msg.contains("ckgComment") || l.msg.contains("cancelStatus")));
+
+        // Tapping the like area takes the like back.
+        row.get().findViewById(R.id.ll_zan).performClick();
+        waitFor(() -> ((TextView) row.get().findViewById(R.id.commen_zan_num)).getText().toString().equals("0"));
+        JsonObject comment = get("course/courseComment?id=1&studentId=4&pageNumber=1&pageSize=6")
+                .getAsJsonArray("commentList").get(2).getAsJsonObject();
+        assertEquals(0, comment.get("ckgood_num").getAsInt());
+        assertEquals("0", comment.get("commentPrise").getAsString());
+    }
+
+    @Test
     public void theCommentScreenSendsVisitorsToLoginRefusesEmptyTextAndEndsItsPages() throws Exception {
         VisualizationCourseCommentActivity visitor = openComments(2);
         visitor.findViewById(R.id.ll_comment).performClick();
@@ -192,8 +222,23 @@ public class VideoCourseJobsTest extends ServerTestBase {
         screen.findViewById(R.id.ll_comment).performClick();
         assertEquals("请输入评论内容", toast());
 
-        pullUp((PullToRefreshListView) screen.findViewById(R.id.WeeklyOneLesson_ListView));
+        pull((PullToRefreshListView) screen.findViewById(R.id.WeeklyOneLesson_ListView), true);
         waitFor(() -> toast().equals("暂无更多数据"));
+    }
+
+    @Test
+    public void leavingTheCommentScreenRightAfterPullingItDownEndsQuietly() {
+        logIn("student1", "123456");
+        ActivityController<VisualizationCourseCommentActivity> controller =
+                Robolectric.buildActivity(VisualizationCourseCommentActivity.class, commentsIntent(1)).setup();
+        VisualizationCourseCommentActivity screen = controller.get();
+        waitFor(() -> firstRow(screen) != null);
+        // The pull schedules a reload in 800 ms; the back arrow closes the screen before then.
+        pull((PullToRefreshListView) screen.findViewById(R.id.WeeklyOneLesson_ListView), false);
+        screen.findViewById(R.id.show_lesson_goback).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Opens the class home for the user just logged in and taps the course's row there. */
@@ -230,6 +275,11 @@ public class VideoCourseJobsTest extends ServerTestBase {
 
     /** Opens a rich-media course and taps its comment link, as the user reaches the comment screen. */
     private static VisualizationCourseCommentActivity openComments(int courseId) {
+        return Robolectric.buildActivity(VisualizationCourseCommentActivity.class, commentsIntent(courseId)).setup().get();
+    }
+
+    /** The intent with which a rich-media course's comment link opens its comment screen. */
+    private static Intent commentsIntent(int courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizationCourseActivity.class);
         intent.putExtra("id", courseId);
         intent.putExtra("uri", "http://203.0.113.10:9090/files/page/" + courseId + ".html");
@@ -239,7 +289,7 @@ public class VideoCourseJobsTest extends ServerTestBase {
             course.findViewById(R.id.tv_visual_comment).performClick();
             return shadowOf(course).peekNextStartedActivity() != null;
         });
-        return Robolectric.buildActivity(VisualizationCourseCommentActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        return shadowOf(course).getNextStartedActivity();
     }
 
     private static ListView list(Activity screen) {
@@ -260,12 +310,12 @@ public class VideoCourseJobsTest extends ServerTestBase {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** A finger drags the list up well past its end and lets go. */
-    private static void pullUp(PullToRefreshListView view) {
+    /** A finger drags the list up well past its end, or down well past its start, and lets go. */
+    private static void pull(PullToRefreshListView view, boolean up) {
         long t = SystemClock.uptimeMillis();
-        int y = 300;
+        int y = up ? 300 : 0, step = up ? -20 : 20;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (; y > -800; y -= 20) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        for (int i = 0; i < 55; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y += step, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y, 0));
     }
 
