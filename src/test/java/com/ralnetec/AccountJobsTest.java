@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (third-party login), 4 (bind or unbind a third-party account), 5 (forgot password) and 8 (log out). */
+/** Third-party login, binding or unbinding a third-party account, forgot password and log out. */
 public class AccountJobsTest extends ServerTestBase {
 
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";

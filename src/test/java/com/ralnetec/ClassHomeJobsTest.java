@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: the class home (MainActivityNew + HomeNew): courses, exam guide, ranking, class introduction. */
+/** The class home (MainActivityNew + HomeNew): courses, exam guide, ranking, class introduction. */
 public class ClassHomeJobsTest extends ServerTestBase {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 (visual course), 21 (three-screen course), 23 (manage downloads) and 24 (offline learning). */
+/** Visual course, three-screen course, managing downloads and offline learning. */
 public class CourseAndDownloadJobsTest extends ServerTestBase {
 
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";
@@ -176,9 +176,9 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     @Test
     public void downloadsAreListedResumedAndDeleted() throws Exception {
         logIn("student1", "123456");
-        DownloadManager manager = download(1, 6, "test-job23-6" + RUN);
+        DownloadManager manager = download(1, 6, "test-downloads-6" + RUN);
         waitFor(() -> manager.findCourseByCourseId(6).getState() == HttpHandler.State.SUCCESS);
-        download(1, 10, "test-job23-10" + RUN);
+        download(1, 10, "test-downloads-10" + RUN);
         manager.stopAllDownload();
 
         UserInfActivity profile = Robolectric.buildActivity(UserInfActivity.class).setup().get();
@@ -205,7 +205,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         downloads.findViewById(R.id.down_load_delecte).performClick();
         clickInDialog("确定");
         waitFor(() -> manager.findCourseByCourseId(6) == null);
-        assertFalse(new File(FOLDER + "test-job23-6" + RUN).exists());
+        assertFalse(new File(FOLDER + "test-downloads-6" + RUN).exists());
         String onServer = get("courseStudent/collectionCourse?studentId=1&type=1");
         assertTrue(onServer, onServer.contains("\"course_id\":10") && !onServer.contains("\"course_id\":6"));
         manager.removeDownloadInfoFromLoacal(manager.getDownLoadedInfoList());
@@ -214,8 +214,8 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     @Test
     public void aTickDroppedByCancellingTheEditIsNotDeleted() throws Exception {
         logIn("student4", "123456");
-        DownloadManager manager = download(4, 3, "test-job23-3" + RUN);
-        for (int course : new int[]{5, 8, 11, 12}) download(4, course, "test-job23-" + course + RUN);
+        DownloadManager manager = download(4, 3, "test-downloads-3" + RUN);
+        for (int course : new int[]{5, 8, 11, 12}) download(4, course, "test-downloads-" + course + RUN);
         manager.stopAllDownload();
         MyDownDetailActivity detail = Robolectric.buildActivity(MyDownDetailActivity.class).setup().get();
         View edit = detail.findViewById(R.id.show_lesson_right_text);
@@ -248,7 +248,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         assertEquals("编辑", text(empty, R.id.show_lesson_right_text));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.mydownload_rl_null).getVisibility());
 
-        DownloadManager manager = download(4, 9, "test-job23-9" + RUN);
+        DownloadManager manager = download(4, 9, "test-downloads-9" + RUN);
         waitFor(() -> manager.findCourseByCourseId(9).getState() == HttpHandler.State.SUCCESS);
         MyDownActivity downloads = Robolectric.buildActivity(MyDownActivity.class).setup().get();
         downloads.findViewById(R.id.show_lesson_right_text).performClick();
@@ -262,7 +262,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     @Test
     public void withoutNetworkTheLoginScreenLeadsToTheDownloadedCoursesWhichPlayAndAreDeleted() throws Exception {
         logIn("student3", "123456");
-        DownloadManager manager = download(3, 7, "test-job24-7" + RUN);
+        DownloadManager manager = download(3, 7, "test-offline-7" + RUN);
         waitFor(() -> manager.findCourseByCourseId(7).getState() == HttpHandler.State.SUCCESS);
 
         // The network goes away while the login screen is open: its dialog offers offline learning.
@@ -279,10 +279,10 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         assertEquals("course 7", ((TextView) list.getChildAt(1).findViewById(R.id.item_title)).getText().toString());
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent lesson = nextStarted(offline);
-        assertEquals(FOLDER + "test-job24-7" + RUN, lesson.getStringExtra("uri"));
+        assertEquals(FOLDER + "test-offline-7" + RUN, lesson.getStringExtra("uri"));
         OfflineWeeklyOneLessonActivity player = Robolectric.buildActivity(OfflineWeeklyOneLessonActivity.class, lesson).setup().get();
         player.findViewById(R.id.img).performClick();
-        assertEquals(FOLDER + "test-job24-7" + RUN, shadowOf((VideoView) player.findViewById(R.id.video)).getVideoURIString());
+        assertEquals(FOLDER + "test-offline-7" + RUN, shadowOf((VideoView) player.findViewById(R.id.video)).getVideoURIString());
 
         // A long press enters edit mode; the picked course is deleted with its file.
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
@@ -292,13 +292,13 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
         offline.findViewById(R.id.down_load_delecte).performClick();
         clickInDialog("确定");
         assertTrue(DataBaseUtils.getInstance(offline).findAllDownloadedInfos().isEmpty());
-        assertFalse(new File(FOLDER + "test-job24-7" + RUN).exists());
+        assertFalse(new File(FOLDER + "test-offline-7" + RUN).exists());
     }
 
     @Test
     public void offlineTicksAreDroppedOnResumeAndTakenAgainAfterADelete() throws Exception {
-        DownloadManager manager = download(3, 8, "test-job24-8" + RUN);
-        download(3, 11, "test-job24-11" + RUN);
+        DownloadManager manager = download(3, 8, "test-offline-8" + RUN);
+        download(3, 11, "test-offline-11" + RUN);
         waitFor(() -> manager.getDownLoadedInfoList().size() == 2);
         ActivityController<MyOfflineLearningActivity> controller = Robolectric.buildActivity(MyOfflineLearningActivity.class).setup();
         MyOfflineLearningActivity offline = controller.get();
@@ -329,7 +329,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     @Test
     public void theOfflineLessonReportsTheWatchedTimeForTheLoggedInStudent() throws Exception {
         logIn("student4", "123456");
-        DownloadManager manager = download(4, 9, "test-job24-9" + RUN);
+        DownloadManager manager = download(4, 9, "test-offline-9" + RUN);
         waitFor(() -> manager.findCourseByCourseId(9).getState() == HttpHandler.State.SUCCESS);
         MyOfflineLearningActivity offline = Robolectric.buildActivity(MyOfflineLearningActivity.class).setup().get();
         ListView list = rows(offline);

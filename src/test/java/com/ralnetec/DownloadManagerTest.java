@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The download manager behind job 19 and the download screens (jobs 23, 24): states kept in the row. */
+/** The download manager behind a course download and the download screens: states kept in the row. */
 public class DownloadManagerTest extends ServerTestBase {
 
     private static final String MEDIA = "http://203.0.113.10:9090/files/media/1.mp4";

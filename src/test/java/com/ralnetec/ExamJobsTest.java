@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25 (class exercise), job 26 (class exam) and job 27 (score and paper review), started from the
+ * Class exercise, class exam, and score and paper review, started from the
  * exam guide (tag 2) of the class home. Class 1's exercise holds questions 1, 8, 12 (answers A, C, A) and
  * its exam questions 2, 5, 9, 13 (answers ABD, AB, B, A), 25 points each, 1800 seconds.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (password login) and job 7 (a second login elsewhere makes the first token stale). */
+/** Password login, and a second login elsewhere making the first token stale. */
 public class LoginTest extends ServerTestBase {
 
     private LogInActivity typeAndLogin(String name, String password) {

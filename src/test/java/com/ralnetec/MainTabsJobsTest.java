@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28-32, the tabs of MainActivity2: old home, course catalogue, search, arena quiz, arena ranking. */
+/** The tabs of MainActivity2: old home, course catalogue, search, arena quiz, arena ranking. */
 public class MainTabsJobsTest extends ServerTestBase {
 
     /** The main screen as a third-party login leaves it: the student's id and token stored, not a visitor. */
@@ -122,7 +122,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         }
     }
 
-    /** Job 28: the old home fills its strips from filterCourse; a course opens its screen, the arena strip swaps in 攻擂. */
+    /** The old home fills its strips from filterCourse; a course opens its screen, the arena strip swaps in 攻擂. */
     @Test
     public void oldHomeShowsCourseStripsAndTheArenaStrip() {
         MainActivity2 main = openMain2("student1");
@@ -142,7 +142,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("攻擂", text(main.getWindow().getDecorView(), R.id.show_lesson_title));
     }
 
-    /** Job 29: the catalogue tab lists courses, a filter narrows the list, a row opens the course. */
+    /** The catalogue tab lists courses, a filter narrows the list, a row opens the course. */
     @Test
     public void catalogueFiltersCoursesAndOpensOne() {
         MainActivity2 main = openMain2("student1");
@@ -160,7 +160,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("数字经济发展概览", course.getStringExtra("title"));
     }
 
-    /** Job 29 rules: paging up to the end ("无更多数据"), and a filter with no course shows the placeholder. */
+    /** Catalogue rules: paging up to the end ("无更多数据"), and a filter with no course shows the placeholder. */
     @Test
     public void catalogueRulesPagingEndAndEmptyFilter() {
         MainActivity2 main = openMain2("student1");
@@ -179,7 +179,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 30: the header icon opens search; hot words arrive, a keyword finds its course and enters the history. */
+    /** The header icon opens search; hot words arrive, a keyword finds its course and enters the history. */
     @Test
     public void searchShowsHotWordsFindsCoursesAndKeepsHistory() {
         MainActivity2 main = openMain2("student1");
@@ -204,7 +204,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals(6, started(WeeklyOneLessonActivity.class, nextStarted(search)).getIntExtra("id", -1));
     }
 
-    /** Job 30 rules: a keyword without match and one with a special character find nothing. */
+    /** Search rules: a keyword without match and one with a special character find nothing. */
     @Test
     public void searchRulesNoMatchAndSpecialCharacters() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("不允许输入特殊符号！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 30 rule: the keyboard's search key searches the typed keyword, sent whole even with an '&'. */
+    /** Search rule: the keyboard's search key searches the typed keyword, sent whole even with an '&'. */
     @Test
     public void searchKeyOfTheKeyboardSearchesTheTypedKeywordWhole() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals(View.GONE, results.getVisibility());
     }
 
-    /** Job 30 rule: the saved history (newest first) shows newest first on reopening; a search drops the oldest of 8. */
+    /** Search rule: the saved history (newest first) shows newest first on reopening; a search drops the oldest of 8. */
     @Test
     public void searchHistoryKeepsTheNewestEightNewestFirstAcrossReopenings() {
         RuntimeEnvironment.getApplication().getSharedPreferences("jilu", 0).edit().putString("list", "k8,k7,k6,k5,k4,k3,k2,k1,").commit();
@@ -251,7 +251,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("网络,k8,k7,k6,k5,k4,k3,k2,", search.getSharedPreferences("jilu", 0).getString("list", null));
     }
 
-    /** Job 31: an arena opens, is answered question by question, and the result is submitted. */
+    /** An arena opens, is answered question by question, and the result is submitted. */
     @Test
     public void arenaQuizScoresTheAnswersAndSubmitsThem() throws Exception {
         MainActivity2 main = openMain2("student1");
@@ -286,7 +286,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("2", started(RankingGoneleiActivity.class, nextStarted(arena)).getStringExtra("leitai_id"));
     }
 
-    /** Job 32: an arena's ranking button lists its challengers best first, with the student's own place. */
+    /** An arena's ranking button lists its challengers best first, with the student's own place. */
     @Test
     public void arenaRankingListsChallengersBestFirst() {
         MainActivity2 main = openMain2("student4");
@@ -309,7 +309,7 @@ public class MainTabsJobsTest extends ServerTestBase {
         assertEquals("本周击败0%攻擂者", text(page, R.id.tv_gonglei_ranking_percent));
     }
 
-    /** Job 32 rule: a student without an attempt gets the server's message and no place. */
+    /** Arena ranking rule: a student without an attempt gets the server's message and no place. */
     @Test
     public void arenaRankingRuleNoAttemptNoPlace() {
         logIn("student1", "123456");

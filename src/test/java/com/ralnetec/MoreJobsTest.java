@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33-38: the personal-centre tab, chat, my courses, my class, collections and messages. */
+/** The personal-centre tab, chat, my courses, my class, collections and messages. */
 public class MoreJobsTest extends ServerTestBase {
 
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";

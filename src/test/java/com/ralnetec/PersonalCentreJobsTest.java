@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-17: profile and avatar, settings, change password, feedback, about us. */
+/** Profile and avatar, settings, change password, feedback, about us. */
 public class PersonalCentreJobsTest extends ServerTestBase {
 
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";
@@ -83,7 +83,7 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- job 13: profile, avatar upload ----
+    // ---- profile, avatar upload ----
     @Test
     public void theProfileShowsTheUserAndUploadsAPickedAndCroppedAvatar() throws Exception {
         UserInfActivity profile = open(home("student1"), R.id.show_lesson_goback, UserInfActivity.class);
@@ -120,7 +120,7 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         return pngs[0];
     }
 
-    // ---- job 14: settings ----
+    // ---- settings ----
     @Test
     public void settingsClearTheCacheKeepAToggleAndOfferTheNewerVersion() throws Exception {
         server.setLatestVersion(2, "1.1");
@@ -172,7 +172,7 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         f.delete();
     }
 
-    // ---- job 15: change password ----
+    // ---- change password ----
     @Test
     public void aChangedPasswordReplacesTheOldOneOnTheServer() throws Exception {
         UserInfActivity profile = open(home("student4"), R.id.show_lesson_goback, UserInfActivity.class);
@@ -209,7 +209,7 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         return new String(get(API + "user/userLogin?username=" + name + "&password=" + password), "UTF-8");
     }
 
-    // ---- job 16: feedback ----
+    // ---- feedback ----
     @Test
     public void feedbackIsStoredForTheLoggedInStudent() {
         SettingActivity settings = open(home("student1"), R.id.show_lesson_rightImage, SettingActivity.class);
@@ -231,7 +231,7 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         assertEquals(stored, server.feedback().size());
     }
 
-    // ---- job 17: about us ----
+    // ---- about us ----
     @Test
     public void aboutUsShowsTheVersion() {
         SettingActivity settings = open(home("student1"), R.id.show_lesson_rightImage, SettingActivity.class);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start and its update check. */
+/** The start and its update check. */
 public class SplashActivityTest extends ServerTestBase {
 
     @Test

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 (watch a video course), job 19 (download it) and job 22 (course comments). */
+/** Watching a video course, downloading it and course comments. */
 public class VideoCourseJobsTest extends ServerTestBase {
 
     private static final String API = "http://203.0.113.10:9090/alms-zxapi/api/";
