@@ -133,6 +133,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
                     mHead.right_text.setText("编辑");
                     mCollect.mbottom_LL.setVisibility(View.GONE);
                     mCollect.ListAdapter2.setSelectNoEdit();
+                    mCollect.clearSelection();
 
                 }
                 // This runs after either branch so every row picks up the new edit flag.

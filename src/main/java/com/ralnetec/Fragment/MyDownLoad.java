@@ -287,6 +287,14 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	private int DELYED = 1000;
 	private Boolean isResume = false;
 	Handler handler = new Handler();
+	/** Forgets the ticked rows; the adapter's own ticks are reset by setSelectNoEdit. */
+	public void clearSelection() {
+		positions.clear();
+		deleteCourseIds.clear();
+		deletePositions.clear();
+		courseids = "";
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -306,10 +314,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				mDownloadTitle.setText("正在下载" + downloadInfoListCount + "个" + "视频");
 			}
 
-			positions.clear();
-			deleteCourseIds.clear();
-			deletePositions.clear();
-			courseids = "";
+			clearSelection();
 			pageno = 1;
 			initListView();
 
@@ -490,10 +495,8 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					((MyDownActivity) getActivity()).getmHead().right_text.setText("编辑");
 					mbottom_LL.setVisibility(View.GONE);
 					ListAdapter2.setSelectNoEdit();
+					clearSelection();
 					ListAdapter2.setIsEdit(false);
-					deleteCourseIds.clear();
-					deletePositions.clear();
-					positions.clear();
 					refreshState();
 					ListAdapter2.notifyDataSetChanged();
 

@@ -115,6 +115,7 @@ public class MyOfflineLearningActivity extends BaseActivity implements View.OnCl
 					mHead.right_text.setText("编辑");
 					mCollect.mbottom_LL.setVisibility(View.GONE);
 					mCollect.ListAdapter2.setSelectNoEdit();
+					mCollect.clearSelection();
 				}
 				mCollect.ListAdapter2.notifyDataSetChanged();
 				

@@ -218,15 +218,20 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 		}
 	}
 	
+	/** Forgets the ticked rows; the adapter's own ticks are reset by setSelectNoEdit. */
+	public void clearSelection() {
+		positions.clear();
+		deleteCourseIds.clear();
+		deletePositions.clear();
+		courseids = "";
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Each resume restarts paging and reloads the whole downloaded list from the database.
 		pageno=1;
-		positions.clear();
-		deleteCourseIds.clear();
-		deletePositions.clear();
-		courseids = "";
+		clearSelection();
 		initListView();
 		isResume = true;
 		ischeck();
@@ -455,6 +460,7 @@ public class MyOfflineFragment extends BaseFragment implements AdapterView.OnIte
 							.setText("编辑");
 							mbottom_LL.setVisibility(View.GONE);
 							ListAdapter2.setSelectNoEdit();
+							clearSelection();
 							ListAdapter2.setIsEdit(false);
 							refreshState();
 							ListAdapter2.notifyDataSetChanged();
