@@ -116,7 +116,7 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void aVisualCourseIsCollectedSelectedAndShared() {
+    public void aVisualCourseIsCollectedSelectedAndShared() throws Exception {
         logIn("student4", "123456");
         VisualizationCourseActivity screen = Robolectric.buildActivity(VisualizationCourseActivity.class,
                 courseIntent(VisualizationCourseActivity.class, 2, "http://203.0.113.10:9090/files/page/2.html", "数字经济发展概览"))
@@ -126,6 +126,12 @@ public class CourseAndDownloadJobsTest extends ServerTestBase {
 
         screen.findViewById(R.id.tv_visual_collect).performClick();
         waitFor(() -> text(screen, R.id.tv_visual_collect).equals("22"));
+        // A refusal to take the collection back keeps it, a 0 in its message or not.
+        answeredWith("{\"error_code\":\"1\",\"msg\":\"请10秒后再试\"}", () -> {
+            screen.findViewById(R.id.tv_visual_collect).performClick();
+            waitFor(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("22", text(screen, R.id.tv_visual_collect));
         screen.findViewById(R.id.tv_virual_select).performClick();
         waitFor(() -> text(screen, R.id.tv_virual_select).equals("已选课"));
 

@@ -194,6 +194,8 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         assertEquals("密码不能全是数字！", toastAfter(() -> submitPassword(edit, "123456", "1234567", "1234567")));
         assertEquals("密码不能少于六位！", toastAfter(() -> submitPassword(edit, "123456", "abc12", "abc12")));
         assertEquals("原密码错误修改密码失败", toastAfter(() -> submitPassword(edit, "654321", "abc123", "abc123")));
+        answeredWith("{\"error_code\":\"1\",\"msg\":\"10分钟内不能再改\"}", () -> assertEquals("10分钟内不能再改修改密码失败",
+                toastAfter(() -> submitPassword(edit, "123456", "abc123", "abc123"))));
         assertFalse(edit.isFinishing());
         assertTrue(login("student1", "123456").contains("\"error_code\":\"0\""));
     }

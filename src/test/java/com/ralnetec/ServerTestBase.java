@@ -24,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +78,25 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(login);
         if (login.isFinishing()) controller.pause().stop().destroy(); // as the device ends a finished screen
         return next;
+    }
+
+    /** Runs the step with every request answered by this body, as a server other than the stand-in may answer. */
+    protected static void answeredWith(String body, Runnable step) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            other.stop(0);
+        }
     }
 
     /** Runs the main looper (and the clock) until the condition holds; fails after about ten seconds. */

@@ -178,7 +178,7 @@ public class Edit_Password extends BaseFragment {
 										}
 										
 										LogUtil.i("json:" + json);
-										if (json.contains("0")) {
+										if (json.contains("\"error_code\":\"0\"")) {
 											LogUtil.i("修改密码成功！");
 											Toast.makeText(getActivity(), "修改密码成功", Toast.LENGTH_LONG).show();
 											// 数据持久化

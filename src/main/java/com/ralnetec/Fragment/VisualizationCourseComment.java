@@ -297,8 +297,8 @@ public class VisualizationCourseComment extends BaseFragment {
 			netWork2.setCommentListener(new CommentListener() {
 				@Override
 				public void getCommentResult(String result) {
-					// Any reply containing the character "0" counts as success.
-					if (result.contains("0")) {
+					// A reply with error_code "0" counts as success.
+					if (result.contains("\"error_code\":\"0\"")) {
 						Toast.makeText(getActivity(), "评论成功",
 								Toast.LENGTH_SHORT).show();
 						// 重新读取评论数据

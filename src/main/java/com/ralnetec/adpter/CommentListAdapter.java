@@ -174,10 +174,10 @@ public class CommentListAdapter extends BaseAdapter {
 										public void getCancelStatueResult(
 												String result) {
 											LogUtil.i("=======================" + result);
-											// Any result containing "0" counts as success. The
+											// A result with error_code "0" counts as success. The
 											// local count and commentPrise are updated, then the
 											// list is rebound.
-											if (result.contains("0")) {
+											if (result.contains("\"error_code\":\"0\"")) {
 												LogUtil.i("取消评论点赞成功");
 												approveMap.put(position, false);
 												mCommentList.get(position)
@@ -218,7 +218,7 @@ public class CommentListAdapter extends BaseAdapter {
 											LogUtil.i("点赞数据:" + result);
 											// Same success test as cancelling; the local count
 											// goes up by one.
-											if (result.contains("0")) {
+											if (result.contains("\"error_code\":\"0\"")) {
 												LogUtil.i("评论点赞成功");
 												
 												mCommentList

@@ -750,7 +750,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 					@Override
 					public void getCommentResult(String result) {
 
-						if (result.contains("0")) {
+						if (result.contains("\"error_code\":\"0\"")) {
 							Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 
 							pageNumber = 1;
