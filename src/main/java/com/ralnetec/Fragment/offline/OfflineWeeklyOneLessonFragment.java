@@ -693,7 +693,10 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 	}
 
 	private Boolean reDerect2Login(int what) {
-
+		// Only a visitor is sent to log in first.
+		if (!sp.getBoolean("flag_is_visitor", true)) {
+			return false;
+		}
 		DownloadService.DOWNLOAD_MANAGER = null;
 
 		isRedirect = true;
