@@ -2,6 +2,7 @@ package com.ralnetec;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.ralnetec.zhongqing.net.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +56,8 @@ public class ExamJobsTest extends ServerTestBase {
         guide.findViewById(R.id.item_Button1).performClick();
         Intent next = nextStarted((Activity) guide.getContext());
         assertEquals(ClassExerciseActivity.class.getName(), next.getComponent().getClassName());
-        ClassExerciseActivity exercise = Robolectric.buildActivity(ClassExerciseActivity.class, next).setup().get();
+        ActivityController<ClassExerciseActivity> screen = Robolectric.buildActivity(ClassExerciseActivity.class, next).setup();
+        ClassExerciseActivity exercise = screen.get();
         waitFor(() -> exercise.getCurrentFragment() != null);
         assertEquals("0/3", exercise.dati_num.getText().toString());
 
@@ -71,6 +76,7 @@ public class ExamJobsTest extends ServerTestBase {
         exercise.findViewById(R.id.my_exam_foot_submit_RelativeLayout).performClick();
         String message = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(message, message.contains("您获得的分数为 25") && message.contains("您还有1道题没答"));
+        destroyed(screen);
     }
 
     @Test
@@ -89,9 +95,24 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void aSavedExamResumesWithItsAnswersAndIsHandedInWhenTheTimeRunsOut() {
+    public void theExamClockGoesOnAfterAPauseAndTheBackKeyOnlyAsks() {
+        ActivityController<ExamActivity> screen = examScreen(logIn("student1", "123456"));
+        ExamActivity exam = screen.pause().resume().get();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertTrue(text(exam, R.id.show_exam_time), text(exam, R.id.show_exam_time).startsWith("29:4"));
+
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(exam.isFinishing());
+        destroyed(screen);
+    }
+
+    @Test
+    public void aSavedExamResumesWithItsAnswersAndIsHandedInWhenTheTimeRunsOut() throws Exception {
         Intent home = logIn("student3", "123456");
-        ExamActivity exam = openExam(home);
+        ActivityController<ExamActivity> saved = examScreen(home);
+        ExamActivity exam = saved.get();
         answer(page(exam), 0, 1, 3); // right
         waitFor(() -> answeredOnServer(3) == 1);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -99,6 +120,7 @@ public class ExamJobsTest extends ServerTestBase {
         confirm();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(exam.isFinishing());
+        saved.pause().stop().destroy(); // as the device ends a finished screen
 
         ExamActivity again = openExam(home);
         assertEquals("1/4", again.dati_num.getText().toString());
@@ -110,6 +132,11 @@ public class ExamJobsTest extends ServerTestBase {
         ShadowLooper.idleMainLooper(1800, TimeUnit.SECONDS);
         TestResult result = Robolectric.buildActivity(TestResult.class, nextStarted(again)).setup().get();
         assertEquals("25分", text(result, R.id.textView3));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull("handed in more than once", shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -155,13 +182,24 @@ public class ExamJobsTest extends ServerTestBase {
         return null;
     }
 
+    /** Ends the screen and checks that it no longer listens for the logged-in-elsewhere broadcast. */
+    private static void destroyed(ActivityController<? extends Activity> screen) {
+        Activity activity = screen.pause().stop().destroy().get();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == activity.getClass()));
+    }
+
     /** Taps 考试 on the exam guide and waits for the first question. */
     private static ExamActivity openExam(Intent home) {
+        return examScreen(home).get();
+    }
+
+    private static ActivityController<ExamActivity> examScreen(Intent home) {
         View guide = examGuide(home);
         guide.findViewById(R.id.item_Button22).performClick();
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, nextStarted((Activity) guide.getContext())).setup().get();
-        waitFor(() -> exam.getFragmentManager().findFragmentById(R.id.fragment_place) != null);
-        return exam;
+        ActivityController<ExamActivity> screen = Robolectric.buildActivity(ExamActivity.class, nextStarted((Activity) guide.getContext())).setup();
+        waitFor(() -> screen.get().getFragmentManager().findFragmentById(R.id.fragment_place) != null);
+        return screen;
     }
 
     /** 交卷 and its confirmation; returns the result screen the exam opens. */

@@ -177,6 +177,13 @@ public class ClassExerciseActivity extends Activity implements ClassExerciseFrag
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Balances the registerReceiver call in onCreate.
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or the platform throws.

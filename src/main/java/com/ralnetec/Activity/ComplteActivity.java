@@ -66,6 +66,14 @@ public class ComplteActivity extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// Balances the registerReceiver call in onCreate.
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);

@@ -84,9 +84,10 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 				// total_time counts ticks since the first post. It is the elapsed-seconds value
 				// sent on submission.
 				total_time++;
-				// When remaining time reaches zero the paper is submitted. The result opens
-				// TestResult, stops ticking and closes this screen.
+				// When remaining time reaches zero the ticking stops and the paper is submitted
+				// once. The result opens TestResult and closes this screen.
 				if(time <= 0){
+					handler.removeCallbacks(this);
 					NetWork netWork = new NetWork();
 					// Studentid falls back to -1 when the login preferences lack it.
 					netWork.submitPaper(sp.getInt("Studentid", -1), testpaper_id, total_time);	
@@ -403,6 +404,7 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 		// The back key opens the exit confirmation dialog.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -452,8 +454,25 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Ticking stops here, and only getClassExamData posts the runnable again.
+		// Ticking stops here and goes on in onResume.
 		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Balances the registerReceiver call in onCreate.
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Before the paper comes, getClassExamData starts the ticking.
+		if (ClassExamInfoBase != null && time > 0) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, TIME);
+		}
 	}
 
 	public void getChoose(Test_Pager Test_Pager1){
@@ -473,7 +492,6 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight,Test_Pa
 	public void getQuestionNum(int num) {
 		examFoot.num = num;
 		pagno++;
-		count += num;
 		if(num != 0){
 			if(question_num.contains(pagno)==false){
 				question_num.add(pagno);

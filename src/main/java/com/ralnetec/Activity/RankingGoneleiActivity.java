@@ -144,6 +144,13 @@ public class RankingGoneleiActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Balances the registerReceiver call in onCreate.
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//去掉标题
