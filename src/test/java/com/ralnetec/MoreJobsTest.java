@@ -196,14 +196,25 @@ public class MoreJobsTest extends ServerTestBase {
         MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         waitFor(() -> findText(root, "生态环境保护实务") != null);
-        screen.mHead.right_text.performClick();
-        idle();
-        row(findText(root, "生态环境保护实务")).findViewById(R.id.item_CheckBox).performClick();
-        screen.findViewById(R.id.down_load_delecte).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        deleteCollection(screen, "生态环境保护实务");
         assertEquals("[]", get(API + "courseStudent/collectionCourse?studentId=1&type=3&pageNumber=1&pageSize=6"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_course).getVisibility());
+    }
+
+    @Test
+    public void aCollectionTickedBeforeAPullDownIsKeptWhenAnotherIsDeleted() throws Exception {
+        logIn("student3", "123456");
+        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> findText(root, "网络安全基础知识") != null && findText(root, "新时代公文写作规范") != null);
+        screen.mHead.right_text.performClick();
+        idle();
+        row(findText(root, "网络安全基础知识")).findViewById(R.id.item_CheckBox).performClick();
+        pullDown(row(findText(root, "网络安全基础知识")));
+        waitFor(() -> findText(root, "新时代公文写作规范") != null);
+        deleteCollection(screen, "新时代公文写作规范");
+        String kept = get(API + "courseStudent/collectionCourse?studentId=3&type=3&pageNumber=1&pageSize=6");
+        assertTrue(kept, kept.contains("网络安全基础知识") && !kept.contains("新时代公文写作规范"));
     }
 
     @Test
@@ -247,6 +258,17 @@ public class MoreJobsTest extends ServerTestBase {
         MyCourseExamActivity exam = Robolectric.buildActivity(MyCourseExamActivity.class, intent).setup().get();
         waitFor(() -> !text(exam, R.id.item_TextView4).isEmpty());
         return exam;
+    }
+
+    /** On My collections: edit, tick the course, delete, confirm, and wait for the success toast. */
+    private static void deleteCollection(MyCollectActivity screen, String name) {
+        View root = screen.getWindow().getDecorView();
+        screen.mHead.right_text.performClick();
+        idle();
+        row(findText(root, name)).findViewById(R.id.item_CheckBox).performClick();
+        screen.findViewById(R.id.down_load_delecte).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** On My courses: edit, tick the course, delete, confirm, and wait for the success toast. */

@@ -100,6 +100,7 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener{
 				if (mCollect.ListAdapter2 != null) {
 					mCollect.ListAdapter2.setSelectNoEdit();
 				}
+				mCollect.clearSelection();
 			}
 			break;
 

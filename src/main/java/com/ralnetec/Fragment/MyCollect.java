@@ -130,6 +130,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				// scratch.
 				pageno = 1;
 				cours.clear();
+				clearSelection();
 				if (ListAdapter2 != null) {
 					ListAdapter2.notifyDataSetChanged();
 				}
@@ -336,6 +337,7 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 								((MyCollectActivity) getActivity()).getmHead().right_text.setText("编辑");
 								mbottom_LL.setVisibility(View.GONE);
 								ListAdapter2.setSelectNoEdit();
+								clearSelection();
 								refreshState();
 							}
 
@@ -426,6 +428,14 @@ public class MyCollect extends BaseFragment implements AdapterView.OnItemClickLi
 				}
 			}
 		});
+	}
+
+	/**
+	 * Forgets the ticked rows, so a cancelled or refreshed tick is not deleted later.
+	 */
+	public void clearSelection() {
+		positions.clear();
+		deleteCourseIds.clear();
 	}
 
 	/**
