@@ -162,12 +162,15 @@ public class ListAdapter extends BaseAdapter {
 					}
 
 				} else {
-					// This branch reads indices 0 and 1, so the lesson type list needs at least
-					// two entries, or get(1) throws.
+					// Two lesson types or fewer: a second one shows only when there is one.
 					mViewHolder.biaoqian1.setText((CharSequence) course.get(position)
 							.getLessontype().get(0));
-					mViewHolder.biaoqian2.setText((CharSequence) course.get(position)
-							.getLessontype().get(1));
+					if (course.get(position).getLessontype().size() > 1) {
+						mViewHolder.biaoqian2.setText((CharSequence) course.get(position)
+								.getLessontype().get(1));
+					} else {
+						mViewHolder.biaoqian2.setVisibility(View.GONE);
+					}
 					mViewHolder.biaoqian4.setVisibility(View.GONE);
 					mViewHolder.biaoqian3.setVisibility(View.GONE);
 				}

@@ -109,7 +109,7 @@ public class ListAdapter2 extends BaseAdapter {
 			}
 			mViewHolder = (ViewHolder) convertView.getTag();
 
-			// At least two lesson types are needed. Tags map biaoqian2=0, biaoqian3=1,
+			// At least one lesson type is needed. Tags map biaoqian2=0, biaoqian3=1,
 			// biaoqian1=2, biaoqian4=3. Example: ["A","B","C"] gives biaoqian2=A, biaoqian3=B,
 			// biaoqian1=C, and biaoqian4 is hidden.
 			if (cour.get(position).getCourseBase() != null) {
@@ -117,8 +117,12 @@ public class ListAdapter2 extends BaseAdapter {
 				mViewHolder.biaoqian3.setVisibility(View.VISIBLE);
 				mViewHolder.biaoqian2.setText((CharSequence) cour.get(position).getLessontype()
 						.get(0));
-				mViewHolder.biaoqian3.setText((CharSequence) cour.get(position).getLessontype()
-						.get(1));
+				if (cour.get(position).getLessontype().size() > 1) {
+					mViewHolder.biaoqian3.setText((CharSequence) cour.get(position).getLessontype()
+							.get(1));
+				} else {
+					mViewHolder.biaoqian3.setVisibility(View.GONE);
+				}
 
 				if (cour.get(position).getLessontype().size() > 2) {
 
