@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.ralnetec.bean.CourseBean;
@@ -50,7 +51,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 	 * Builds the list and calls addView on the given parent during construction, so subclass
 	 * overrides run before the subclass constructor body.
 	 */
-	public ListViewFish2(Context con, ListView mFrameLayout,
+	public ListViewFish2(Context con, FrameLayout mFrameLayout,
 			PullToRefreshBase.Mode mode) {
 		super();
 		this.con = con;
@@ -146,7 +147,7 @@ public class ListViewFish2 implements PullToRefreshBase.OnRefreshListener2<View>
 				});
 	}
 
-	public void addListView(ListView mFrameLayout,
+	public void addListView(FrameLayout mFrameLayout,
 			PullToRefreshBase.Mode mode) {
 		// 创建适配器
 		createAdapter();
