@@ -23,6 +23,7 @@ import com.ralnetec.zhongqing.UserInfActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -183,6 +184,12 @@ public class PersonalCentreJobsTest extends ServerTestBase {
         assertEquals("abc123", edit.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("password", null));
         assertTrue(login("student4", "123456").contains("\"error_code\":\"1\""));
         assertTrue(login("student4", "abc123").contains("\"error_code\":\"0\""));
+
+        // Leaving the screen before the reply still keeps the new password.
+        ActivityController<EditPassWordActivity> again = Robolectric.buildActivity(EditPassWordActivity.class).setup();
+        submitPassword(again.get(), "abc123", "xyz789", "xyz789");
+        again.pause().stop().destroy();
+        waitFor(() -> "xyz789".equals(edit.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("password", null)));
     }
 
     @Test

@@ -180,14 +180,19 @@ public class Edit_Password extends BaseFragment {
 										LogUtil.i("json:" + json);
 										if (json.contains("\"error_code\":\"0\"")) {
 											LogUtil.i("修改密码成功！");
-											Toast.makeText(getActivity(), "修改密码成功", Toast.LENGTH_LONG).show();
+											// The new password is kept even when the screen was left before the reply.
+											if (getActivity() != null) {
+												Toast.makeText(getActivity(), "修改密码成功", Toast.LENGTH_LONG).show();
+											}
 											// 数据持久化
 											edit = sp.edit();
 											edit.putString("password", pwd);
 											edit.commit();
-											getActivity().finish();
+											if (getActivity() != null) {
+												getActivity().finish();
+											}
 
-										} else {
+										} else if (getActivity() != null) {
 											LogUtil.i("修改密码失败！");
 											Toast.makeText(getActivity(), msg+"修改密码失败", Toast.LENGTH_LONG).show();
 										}
