@@ -196,14 +196,8 @@ public class ListAdapter extends BaseAdapter {
 						.load(course.get(position).getCourseBase()
 								.getSmall_img()).into(mViewHolder.mImageView);// 图标
 			} else {
-				mViewHolder.title.setText("");
-				mViewHolder.teacher_text.setText("");
-				mViewHolder.biaoqian1.setVisibility(View.GONE);
-				mViewHolder.biaoqian2.setVisibility(View.GONE);
-				mViewHolder.biaoqian3.setVisibility(View.GONE);
-				mViewHolder.biaoqian4.setVisibility(View.GONE);
-				Picasso.with(con).cancelRequest(mViewHolder.mImageView);
-				mViewHolder.mImageView.setImageDrawable(null);
+				ListAdapter.clearRow(mViewHolder.title, mViewHolder.teacher_text, mViewHolder.mImageView,
+						mViewHolder.biaoqian1, mViewHolder.biaoqian2, mViewHolder.biaoqian3, mViewHolder.biaoqian4);
 			}
 
 			// In edit mode the checked state is read from isSelect by position. isSelect must
@@ -225,6 +219,20 @@ public class ListAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	/**
+	 * Empties a row whose course has no data: no title, teacher, tags or image. ListAdapter2 rows
+	 * use it too.
+	 */
+	static void clearRow(TextView title, TextView teacher, ImageView image, View... tags) {
+		title.setText("");
+		teacher.setText("");
+		for (View tag : tags) {
+			tag.setVisibility(View.GONE);
+		}
+		Picasso.with(image.getContext()).cancelRequest(image);
+		image.setImageDrawable(null);
 	}
 
 	/**

@@ -154,14 +154,8 @@ public class ListAdapter2 extends BaseAdapter {
 						.load(cour.get(position).getCourseBase()
 								.getSmall_img()).into(mViewHolder.mImageView);// 图标
 			} else {
-				mViewHolder.title.setText("");
-				mViewHolder.teacher_text.setText("");
-				mViewHolder.biaoqian1.setVisibility(View.GONE);
-				mViewHolder.biaoqian2.setVisibility(View.GONE);
-				mViewHolder.biaoqian3.setVisibility(View.GONE);
-				mViewHolder.biaoqian4.setVisibility(View.GONE);
-				Picasso.with(con).cancelRequest(mViewHolder.mImageView);
-				mViewHolder.mImageView.setImageDrawable(null);
+				ListAdapter.clearRow(mViewHolder.title, mViewHolder.teacher_text, mViewHolder.mImageView,
+						mViewHolder.biaoqian1, mViewHolder.biaoqian2, mViewHolder.biaoqian3, mViewHolder.biaoqian4);
 			}
 
 			// The listener is replaced on every bind so the callback carries this row's position.
