@@ -402,7 +402,7 @@ import com.ralnetec.zhongqing.R;
                         netWork.setCancelStatueListener(new CancelStatueListener() {
                             @Override public void getCancelStatueResult(String result) {
                                 LogUtil.i("result:" + result);
-                                if (result.contains("\"error_code\":\"0\"")) {
+                                if (NetWork.isSuccess(result)) {
                                     Toast.makeText(ThreeScreenActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                                     mCollect.setTag(false);
                                     Drawable drawable = getResources().getDrawable(R.drawable.visual_collect);
@@ -441,7 +441,7 @@ import com.ralnetec.zhongqing.R;
                         netWork.cancelStatues(sp.getInt("Studentid", 0) + "", mCourseId + "", "", "2");
                         netWork.setCancelStatueListener(new CancelStatueListener() {
                             @Override public void getCancelStatueResult(String result) {
-                                if (result.contains("\"error_code\":\"0\"")) {
+                                if (NetWork.isSuccess(result)) {
                                     Toast.makeText(ThreeScreenActivity.this, "取消点赞成功", Toast.LENGTH_SHORT).show();
                                     mApprove.setTag(false);
                                     Drawable drawable = getResources().getDrawable(R.drawable.visual_approve);

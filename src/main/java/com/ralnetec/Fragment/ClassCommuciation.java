@@ -284,7 +284,7 @@ public class ClassCommuciation extends BaseFragment {
 				@Override
 				public void getClassCommentResult(String result) {
 					// result 0  表示请求数据成功,评论成功
-					if(result.contains("\"error_code\":\"0\"")){
+					if(NetWork.isSuccess(result)){
 						// After a successful post, go back to page 1 and replace the held list so
 						// the newest page is reloaded, then clear the input.
 						isrefresh = false;

@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralnetec.Net.NetWork;
 import com.ralnetec.Util.LogUtil;
 import com.ralnetec.zhongqing.R;
 import com.lidroid.xutils.HttpUtils;
@@ -178,7 +179,7 @@ public class Edit_Password extends BaseFragment {
 										}
 										
 										LogUtil.i("json:" + json);
-										if (json.contains("\"error_code\":\"0\"")) {
+										if (NetWork.isSuccess(json)) {
 											LogUtil.i("修改密码成功！");
 											// The new password is kept even when the screen was left before the reply.
 											if (getActivity() != null) {

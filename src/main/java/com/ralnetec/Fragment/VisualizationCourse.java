@@ -691,7 +691,7 @@ public class VisualizationCourse extends BaseFragment {
 						if (!isAdded()) {
 							return;
 						}
-						if (result.contains("\"error_code\":\"0\"")) {
+						if (NetWork.isSuccess(result)) {
 							Toast.makeText(getActivity(), "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", Toast.LENGTH_SHORT).show();
 
 							mApprove.setTag(false);
@@ -750,7 +750,7 @@ public class VisualizationCourse extends BaseFragment {
 						if (!isAdded()) {
 							return;
 						}
-						if (result.contains("\"error_code\":\"0\"")) {
+						if (NetWork.isSuccess(result)) {
 							Toast.makeText(getActivity(), "\u53d6\u6d88\u6536\u85cf\u6210\u529f", Toast.LENGTH_SHORT).show();
 
 							mCollect.setTag(false);

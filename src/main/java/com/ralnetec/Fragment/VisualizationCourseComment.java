@@ -298,7 +298,7 @@ public class VisualizationCourseComment extends BaseFragment {
 				@Override
 				public void getCommentResult(String result) {
 					// A reply with error_code "0" counts as success.
-					if (result.contains("\"error_code\":\"0\"")) {
+					if (NetWork.isSuccess(result)) {
 						Toast.makeText(getActivity(), "评论成功",
 								Toast.LENGTH_SHORT).show();
 						// 重新读取评论数据

@@ -1058,7 +1058,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 				n2.setCommentListener(new CommentListener() {
 					@Override
 					public void getCommentResult(String result) {
-						if (result.contains("\"error_code\":\"0\"")) {
+						if (NetWork.isSuccess(result)) {
 							Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 							// Going back to page 1 with is_click_comment set makes cteateListView
 							// rebuild the list and jump to the new comment.
@@ -1132,7 +1132,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 					// Success is error_code "0" in the reply. On success the count
 					// shown and the bean both drop by one, so the bean stays the base for the next
 					// toggle: 7 becomes 6.
-					if (result.contains("\"error_code\":\"0\"")) {
+					if (NetWork.isSuccess(result)) {
 						Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 
 						collection.setTag(false);
@@ -1275,7 +1275,7 @@ public class WeeklyOneLesson extends BaseFragment implements PlatformActionListe
 			n.setCancelStatueListener(new CancelStatueListener() {
 				@Override
 				public void getCancelStatueResult(String result) {
-					if (result.contains("\"error_code\":\"0\"")) {
+					if (NetWork.isSuccess(result)) {
 
 						Toast.makeText(getActivity(), "取消点赞成功", Toast.LENGTH_SHORT).show();
 						mApproveBtn.setTag(false);

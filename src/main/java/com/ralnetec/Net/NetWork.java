@@ -2013,6 +2013,14 @@ public class NetWork {
 
 	}
 
+	/**
+	 * True when a reply reports success: error_code "0", in the same form as the "5" checks here
+	 * read it.
+	 */
+	public static boolean isSuccess(String reply) {
+		return reply.contains("\"error_code\":\"0\"");
+	}
+
 	private static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");

@@ -177,7 +177,7 @@ public class CommentListAdapter extends BaseAdapter {
 											// A result with error_code "0" counts as success. The
 											// local count and commentPrise are updated, then the
 											// list is rebound.
-											if (result.contains("\"error_code\":\"0\"")) {
+											if (NetWork.isSuccess(result)) {
 												LogUtil.i("取消评论点赞成功");
 												approveMap.put(position, false);
 												mCommentList.get(position)
@@ -218,7 +218,7 @@ public class CommentListAdapter extends BaseAdapter {
 											LogUtil.i("点赞数据:" + result);
 											// Same success test as cancelling; the local count
 											// goes up by one.
-											if (result.contains("\"error_code\":\"0\"")) {
+											if (NetWork.isSuccess(result)) {
 												LogUtil.i("评论点赞成功");
 												
 												mCommentList

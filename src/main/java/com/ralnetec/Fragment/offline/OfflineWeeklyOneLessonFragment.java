@@ -753,7 +753,7 @@ public class OfflineWeeklyOneLessonFragment extends BaseFragment implements Plat
 					@Override
 					public void getCommentResult(String result) {
 
-						if (result.contains("\"error_code\":\"0\"")) {
+						if (NetWork.isSuccess(result)) {
 							Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 
 							pageNumber = 1;
